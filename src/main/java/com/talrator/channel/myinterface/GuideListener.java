@@ -1,0 +1,8 @@
+package com.talrator.channel.myinterface;
+
+/**
+ * Single callback fired on a guide click.
+ */
+public interface GuideListener {
+    void clickListener();
+}

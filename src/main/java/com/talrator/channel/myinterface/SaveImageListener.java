@@ -1,0 +1,8 @@
+package com.talrator.channel.myinterface;
+
+/**
+ * Reports only whether saving an image succeeded.
+ */
+public interface SaveImageListener {
+    void saveListener(boolean isSuccess);
+}
