@@ -51,6 +51,9 @@ public class CApplication extends Application {
     private List<PromoteActionList> promoteActionLists;
     private PromoteWebData promoteWebData;
     public int mobileNetworkSignal;
+    // Running quiz score, and the part of it the back end has accepted (BaseActivity.uploadScore).
+    public int score;
+    public int uploadScore;
 
     public static CApplication getInstance() {
         return instance;
@@ -343,6 +346,27 @@ public class CApplication extends Application {
 
     public void setPromoteActionLists(List<PromoteActionList> promoteActionLists) {
         this.promoteActionLists = promoteActionLists;
+    }
+
+    // Page changes between interstitials for a promote action; 3 unless its entry gives another amount.
+    public int getCommonAmount(String configId) {
+        if (promoteActionLists != null) {
+            for (PromoteActionList promoteActionList : promoteActionLists) {
+                if (promoteActionList.getPromoteNo().equals(configId) && promoteActionList.getAmount() > 0) {
+                    return promoteActionList.getAmount();
+                }
+            }
+        }
+        return 3;
+    }
+
+    public boolean getIsVip() {
+        return (Boolean) SPUtils.getParam("isVip", false);
+    }
+
+    // The ad SDK runs once the ad settings are loaded (initAdSDK) and the device passed the check.
+    public boolean isSDKOpen() {
+        return newAdData != null && isRiskDevice;
     }
 
     public boolean isOpenPromoteAction(String promoteNo) {

@@ -1,0 +1,34 @@
+package com.calbevik.common.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class PackageUtils {
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getAppname(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the AnyThink/Taku ad SDK (not served by any registry): rewarded video callbacks.
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailed(AdError adError);
+
+    void onRewardedVideoAdPlayStart(ATAdInfo info);
+
+    void onRewardedVideoAdPlayEnd(ATAdInfo info);
+
+    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo info);
+
+    void onRewardedVideoAdClosed(ATAdInfo info);
+
+    void onRewardedVideoAdPlayClicked(ATAdInfo info);
+
+    void onReward(ATAdInfo info);
+}
