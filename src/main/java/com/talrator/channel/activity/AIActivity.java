@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -223,7 +222,7 @@ public class AIActivity extends BaseActivity {
         chatMessageReceiver = new ChatMessageReceiver();
         IntentFilter filter = new IntentFilter("com.talrator.channel");
         // Not exported, so only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, chatMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(chatMessageReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     private ChatMessageReceiver chatMessageReceiver;

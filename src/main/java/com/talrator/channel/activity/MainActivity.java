@@ -1,6 +1,8 @@
 package com.talrator.channel.activity;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Environment;
@@ -8,8 +10,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.anythink.core.api.ATAdInfo;
@@ -20,6 +24,8 @@ import com.calbevik.common.ad.util.WebAdUtil;
 import com.calbevik.common.base.BaseActivity;
 import com.calbevik.common.util.PackageUtils;
 import com.calbevik.common.util.SPUtils;
+import com.calbevik.common.util.ToastUtil;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.talrator.channel.R;
 import com.talrator.channel.dialog.InsterAd2Dialog;
 import com.talrator.channel.fragment.MainFragment1;
@@ -32,8 +38,19 @@ import com.talrator.channel.myinterface.AppInsterAdListener;
 import com.talrator.channel.util.FileUtil;
 import com.next.easynavigation.view.EasyNavigationBar;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class MainActivity extends BaseActivity {
     private EasyNavigationBar navigationBar;
@@ -43,6 +60,7 @@ public class MainActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private WebView webView;
     private int showTimes2 = 0;
+    private String downloadUrl;
 
     @Override
     protected int setLayout() {
@@ -190,6 +208,56 @@ public class MainActivity extends BaseActivity {
 
                 }
             });
+        }
+    }
+
+    /**
+     * Downloads downloadUrl into the app's download folder behind the common download dialog, then
+     * hands the file to the system installer.
+     */
+    private void showDownlaod() {
+        Dialog dialog = new Dialog(mContext, com.calbevik.common.R.style.mydialog);
+        dialog.setContentView(com.calbevik.common.R.layout.dialog_download_layout);
+        dialog.setCancelable(false);
+        NumberProgressBar npb = dialog.findViewById(com.calbevik.common.R.id.npb_download);
+        dialog.show();
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "download_" + downloadUrl.hashCode() + ".apk");
+        new OkHttpClient().newCall(new Request.Builder().url(downloadUrl).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    ToastUtil.showShortToast("下载失败");
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                long total = response.body().contentLength(), done = 0;
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int progress = (int) (done * 100 / Math.max(total, done));
+                        runOnUiThread(() -> npb.setProgress(progress));
+                    }
+                }
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setDataAndType(FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showDownlaod();
         }
     }
 

@@ -152,7 +152,7 @@ public class VipActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(WxPayOrderModel response, int id) {
-                        ConvertUtil<WxPayOrderModel, WxPayOrderData> convertUtil = new ConvertUtil<>(mContext);
+                        ConvertUtil<WxPayOrderData> convertUtil = new ConvertUtil<>(mContext);
                         WxPayOrderData data = convertUtil.convert(response);
                         if (data != null) {
                             Intent intent = new Intent(mContext, WebActivity.class);
@@ -180,7 +180,7 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onResponse(AliModel response, int id) {
                 dissmiss();
-                ConvertUtil<AliModel, AliData> convertUtil = new ConvertUtil<>(mContext);
+                ConvertUtil<AliData> convertUtil = new ConvertUtil<>(mContext);
                 AliData data = convertUtil.convert(response);
                 if (data != null) {
                     String body = data.getBody();
@@ -263,7 +263,7 @@ public class VipActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(VipModel response, int id) {
-                        ConvertUtil<VipModel, List<VipData>> convertUtil = new ConvertUtil<>(mContext);
+                        ConvertUtil<List<VipData>> convertUtil = new ConvertUtil<>(mContext);
                         final List<VipData> dataList = convertUtil.convert(response);
                         if (dataList != null) {
                             boolean hasFind = false;

@@ -11,6 +11,7 @@ import com.calbevik.common.net.JsonGenericsSerializator;
 import com.calbevik.common.util.ToastUtil;
 import com.talrator.channel.R;
 import com.talrator.channel.adapter.WithdrawalHistroyAdapter;
+import com.talrator.channel.model.withdarwalHistroy.WithdrawalHistroyData;
 import com.talrator.channel.model.withdarwalHistroy.WithdrawalHistroyModel;
 
 import java.util.List;
@@ -53,9 +54,7 @@ public class WithdrawalHistroyFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(WithdrawalHistroyModel response, int id) {
-                        // The result is a list of lists, one inner list for each row of the
-                        // adapter.
-                        List<List<WithdrawalHistroyModel.InfoBean>> strings = new ConvertUtil<List<List<WithdrawalHistroyModel.InfoBean>>>(getContext()).convert(response);
+                        List<WithdrawalHistroyData> strings = new ConvertUtil<List<WithdrawalHistroyData>>(getContext()).convert(response);
                         // When the conversion gives null, no adapter is set and the list stays
                         // empty.
                         if (strings != null) {

@@ -1,0 +1,68 @@
+package com.talrator.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrator.channel.activity.AIActivity;
+import com.talrator.channel.activity.MainActivity;
+import com.talrator.channel.activity.VipActivity;
+import com.talrator.channel.adapter.AiAdapter;
+import com.talrator.channel.dialog.AiDialog;
+import com.talrator.channel.service.JWebSocketClientService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: AI助手 -> AIActivity; questions go through JWebSocketClientService; the used-up quota opens AiDialog. */
+public class AiTest extends Sim {
+
+    @Test
+    public void askUntilTheQuotaIsUsedUp() {
+        MainActivity main = toMain();
+        tab(main, 1);
+        click(main, R.id.btn_to_ai);
+        JWebSocketClientService service = Robolectric.setupService(JWebSocketClientService.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), JWebSocketClientService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class), service.onBind(bind));
+        AIActivity ai = follow(AIActivity.class);
+        until(() -> service.client.isOpen());
+        RecyclerView list = ai.findViewById(R.id.rv_list);
+        AiAdapter adapter = (AiAdapter) list.getAdapter();
+        boolean quota = false;
+        for (int i = 0; i < 6 && !quota; i++) {
+            int rows = adapter.getItemCount();
+            ((EditText) ai.findViewById(R.id.edt_ai)).setText("会员码怎么使用");
+            click(ai, R.id.btn_send_ai_message);
+            assertEquals(rows + 2, adapter.getItemCount());
+            until(() -> !adapter.getData().get(adapter.getItemCount() - 1).getContent().equals("思考中"));
+            idle(300);
+            String answer = adapter.getData().get(adapter.getItemCount() - 1).getContent();
+            quota = answer.startsWith("您的免费次数已用完");
+            if (!quota) assertTrue(answer, answer.contains("会员码"));
+        }
+        assertTrue(quota);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AiDialog);
+        dialog.findViewById(R.id.btn_reward).performClick();
+        int rows = adapter.getItemCount();
+        until(() -> adapter.getItemCount() == rows + 1 && !adapter.getData().get(rows).getContent().equals("思考中"));
+
+        ((EditText) ai.findViewById(R.id.edt_ai)).setText("会员码怎么使用");
+        click(ai, R.id.btn_send_ai_message);
+        until(() -> adapter.getData().get(adapter.getItemCount() - 1).getContent().contains("会员码"));
+
+        dialog.findViewById(R.id.btn_vip).performClick();
+        assertStarted(VipActivity.class);
+    }
+}

@@ -1,0 +1,141 @@
+package com.talrator.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbevik.common.util.DateUtil;
+import com.calbevik.common.util.SPUtils;
+import com.calbevik.server.BackEnd;
+import com.talrator.channel.activity.MainActivity;
+import com.talrator.channel.activity.WelcomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Runs the program from its launcher against the replacement back end. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class Sim {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.start();
+    }
+
+    /** Idles the main looper (its clock runs 5x real time) until the condition holds. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Creates the activities the program starts, one after the other, until one of the given type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> target) {
+        while (true) {
+            Activity a = build(started());
+            if (target.isInstance(a)) return (T) a;
+        }
+    }
+
+    public static Activity build(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static WelcomeActivity launch() {
+        return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    }
+
+    /** From the launcher to MainActivity: a user who unlocked today passes the guide. */
+    public static MainActivity toMain() {
+        SPUtils.setParam("lockDate", DateUtil.getCurrentDate("yyyy-MM-dd"));
+        launch();
+        return follow(MainActivity.class);
+    }
+
+    /** Clicks tab i of MainActivity's navigation bar. */
+    public static void tab(Activity main, int i) {
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        ((ViewGroup) bar.getChildAt(1)).getChildAt(i).performClick();
+        idle(200);
+    }
+
+    /** The view of the given fragment of an activity. */
+    public static View fragment(FragmentActivity a, Class<?> type) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts under a view. */
+    public static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The next intent the program starts an activity with. */
+    public static Intent started() {
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    public static void assertStarted(Class<?> c) {
+        assertEquals(c.getName(), started().getComponent().getClassName());
+    }
+
+    /** Clicks a row once the list has laid it out. */
+    public static void clickRow(RecyclerView list, int position) {
+        until(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}

@@ -1,0 +1,39 @@
+package com.talrator.channel;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.talrator.channel.activity.GuideActivity;
+import com.talrator.channel.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the program from its launcher and prints the screen it reaches; writes target/channel-start.png. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends Sim {
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        Activity screen = follow(Activity.class);
+        while (!(screen instanceof GuideActivity) && !(screen instanceof MainActivity)) screen = follow(Activity.class);
+        idle(3000);
+        View decor = screen.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        texts(decor, texts);
+        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Texts: " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/channel-start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
