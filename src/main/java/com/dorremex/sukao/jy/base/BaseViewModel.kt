@@ -1,0 +1,5 @@
+package com.dorremex.sukao.jy.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

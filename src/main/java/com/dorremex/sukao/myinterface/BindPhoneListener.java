@@ -1,0 +1,6 @@
+package com.dorremex.sukao.myinterface;
+
+public interface BindPhoneListener {
+    void cancel();
+    void bindPhone();
+}

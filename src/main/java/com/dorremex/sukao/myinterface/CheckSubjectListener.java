@@ -1,0 +1,5 @@
+package com.dorremex.sukao.myinterface;
+
+public interface CheckSubjectListener {
+    void checkListener(int subject);
+}

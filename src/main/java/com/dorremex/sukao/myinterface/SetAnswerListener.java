@@ -1,0 +1,5 @@
+package com.dorremex.sukao.myinterface;
+
+public interface SetAnswerListener {
+    void setResult(int result);
+}

@@ -1,0 +1,6 @@
+package com.dorremex.sukao.myinterface;
+
+public interface SujectExamListener {
+    void cancleListener();
+    void enterListener();
+}

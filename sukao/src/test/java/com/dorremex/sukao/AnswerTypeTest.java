@@ -1,0 +1,47 @@
+package com.dorremex.sukao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calbevik.common.CApplication;
+import com.dorremex.sukao.activity.AnswerTypeActivity;
+import com.dorremex.sukao.activity.MainActivity;
+import com.dorremex.sukao.model.QuestionData;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 4: category practice with the questions of one question_type from the back end. */
+public class AnswerTypeTest extends App {
+    @Test
+    public void categoryQuestionsAreAnsweredButNotStored() {
+        MainActivity main = start();
+        List<QuestionData> bank = bank(main);
+        click(page((ViewPager) main.findViewById(R.id.vp_content)).getView(), "精选500题");
+        AnswerTypeActivity type = next(AnswerTypeActivity.class);
+        View root = root(type);
+        assertTrue(until(() -> !text(root, R.id.tv_question_length).equals("/0")));
+        ViewPager pager = type.findViewById(R.id.vp_content);
+        answer(page(pager).getView(), bank, true);
+        pager.setCurrentItem(1);
+        idle(100);
+        answer(page(pager).getView(), bank, false);
+        assertEquals("1", text(root, R.id.tv_right_size));
+        assertEquals("1", text(root, R.id.tv_error_size));
+        assertEquals("every answer scores", 2, CApplication.getInstance().score);
+        assertEquals("not stored", 0, LitePal.where("result is not null").find(QuestionData.class).size());
+
+        Intent bad = new Intent(main, AnswerTypeActivity.class).putExtra("type", 1).putExtra("question_type", "type_x");
+        Robolectric.buildActivity(AnswerTypeActivity.class, bad).setup();
+        assertTrue(until(() -> "题型不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
