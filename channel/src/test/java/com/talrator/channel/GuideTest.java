@@ -14,6 +14,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.common.util.DateUtil;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.calbevik.common.util.SPUtils;
 import com.talrator.channel.activity.GuideActivity;
 import com.talrator.channel.activity.MainActivity;
@@ -53,6 +55,8 @@ public class GuideTest extends Sim {
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{5, 0, 9}).build());
         assertTrue(body.getLinearVelocity().x < 0);
         assertEquals("3", text(guide.getWindow().getDecorView(), R.id.tv_reward_size));
+        Player player = ((StyledPlayerView) guide.findViewById(R.id.video_view)).getPlayer();
+        assertEquals("the 短剧 guide video", "https://oss.example/xzz/dj.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

@@ -33,7 +33,6 @@ public class MainTest extends Sim {
     public void tabsPromoDialogAndDownload() {
         JsonObject pay = Config.get().getAsJsonObject("payTypes").getAsJsonObject("default");
         pay.addProperty("selfMaterial", "http://images.example/promo/ad.png");
-        pay.addProperty("selfMaterialUrl", "http://images.example/promo/app.png");
         try {
             MainActivity main = toMain();
             assertTrue(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http://app.example/promote/media.html"));
@@ -66,7 +65,6 @@ public class MainTest extends Sim {
             }
         } finally {
             pay.addProperty("selfMaterial", "");
-            pay.addProperty("selfMaterialUrl", "");
         }
     }
 }

@@ -23,6 +23,7 @@ import com.talrator.channel.activity.VipActivity;
 import com.talrator.channel.activity.WebResultActivity;
 import com.talrator.channel.activity.WithdrawalActivity;
 import com.talrator.channel.dialog.CodeDialog;
+import com.talrator.channel.fragment.IncomeStatementFragment;
 import com.talrator.channel.fragment.MainFragment5;
 import com.talrator.channel.fragment.WithdrawalHistroyFragment;
 
@@ -73,10 +74,14 @@ public class MineTest extends Sim {
         until(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 7);
 
         click(main, R.id.btn_income_statement);
-        Activity income = follow(IncomeStatementActivity.class);
+        IncomeStatementActivity income = follow(IncomeStatementActivity.class);
         assertEquals("本月", ((TabLayout) income.findViewById(R.id.tb_title)).getTabAt(2).getText());
         until(() -> !text(income.getWindow().getDecorView(), R.id.tv_total_income).equals("0"));
         assertEquals(4, ((ViewPager) income.findViewById(R.id.vp_cotent)).getAdapter().getCount());
+        View today = fragment(income, IncomeStatementFragment.class);
+        RecyclerView todayOrders = today.findViewById(R.id.rv_list);
+        until(() -> todayOrders.getAdapter() != null && todayOrders.getAdapter().getItemCount() == 1);
+        assertEquals("1", text(today, R.id.tv_order_size));
 
         click(income, R.id.btn_withdrawal);
         WithdrawalActivity withdrawal = follow(WithdrawalActivity.class);

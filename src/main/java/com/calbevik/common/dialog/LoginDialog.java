@@ -1,6 +1,7 @@
 package com.calbevik.common.dialog;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +53,9 @@ public class LoginDialog extends BottomSheetDialog {
             }
         });
         TextView enter = findViewById(R.id.tv_dialog_enter);
-        enter.setText("一键登录");
+        // A visitor who is logged in binds the account to a phone number (the program's phone page).
+        final boolean visitor = !SPUtils.getParam("token", "").toString().isEmpty() && "YK".equals(SPUtils.getParam("loginChannel", ""));
+        enter.setText(visitor ? "绑定手机号" : "一键登录");
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +63,12 @@ public class LoginDialog extends BottomSheetDialog {
                     ToastUtil.showShortToast("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
-                login();
+                if (visitor) {
+                    dismiss();
+                    context.startActivity(new Intent().setClassName(context, "com.dorremex.sukao.activity.PhoneNumActivity"));
+                } else {
+                    login();
+                }
             }
         });
         TextView cancel = findViewById(R.id.tv_dialog_cancle);

@@ -403,10 +403,10 @@ public class GuideActivity extends BaseActivity {
                     url = "https://oss.example/xzz/xs.mp4";
                     break;
                 case "短剧":
-                    url = "https://oss.example/xzz/dy.mp4";
+                    url = "https://oss.example/xzz/dj.mp4";
                     break;
                 case "电影":
-                    url = "https://oss.example/xzz/dj.mp4";
+                    url = "https://oss.example/xzz/dy.mp4";
                     break;
             }
 

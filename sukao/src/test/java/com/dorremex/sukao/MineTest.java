@@ -3,7 +3,6 @@ package com.dorremex.sukao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,7 +38,10 @@ public class MineTest extends App {
         assertTrue("unpaid", until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, SPUtils.getParam("isVip", false));
 
-        PhoneNumActivity phone = open(new Intent(main, PhoneNumActivity.class));
+        click(root, "绑定账号");
+        click(dialog(), "我已阅读并同意《用户协议》和《隐私政策》");
+        click(dialog(), "绑定手机号");
+        PhoneNumActivity phone = next(PhoneNumActivity.class);
         assertTrue(until(() -> shows(root(phone), "绑定号码")));
         click(root(phone), "绑定号码");
         View dialog = dialog();

@@ -4,15 +4,17 @@ import com.calbevik.server.Http.Fail;
 import com.calbevik.server.Http.Reply;
 import com.calbevik.server.Http.Req;
 import com.calbevik.server.Store.User;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The channel program's calls: content, bubbles, activities, service links, the user's income orders,
- *  balance and withdrawals, and membership codes that bind another device to a user. */
+/** The channel program's calls: content, bubbles, activities, service links, the user's income orders, income
+ *  per period, balance and withdrawals, and membership codes that bind another device to a user. */
 final class ChannelApi {
     private ChannelApi() {
     }
@@ -43,6 +45,7 @@ final class ChannelApi {
                 if (r.tail.equals("5") || o.get("status").getAsString().equals(r.tail)) out.add(o);
             return out;
         });
+        h.on("GET /approval/getIncomeStatement/*", r -> income(BackEnd.store.user(r), r.tail));
         h.on("GET /approval/getWithdrawRecord", r -> BackEnd.store.user(r).withdrawals);
         h.on("POST /approval/beginWithdraw", ChannelApi::withdraw);
         h.on("GET /wechatApp/generateVerificationCode", r -> {
@@ -65,6 +68,36 @@ final class ChannelApi {
         m.addProperty("balance", income.subtract(out));
         m.addProperty("totalIncome", income);
         m.addProperty("withdrawal", out);
+        return m;
+    }
+
+    /** The orders created in period 1 today, 2 yesterday, 3 this month, 4 last month; being = share fees still to
+     *  be settled (status 1 paid, 2 awaiting settlement), finish = settled ones (status 3). */
+    private static JsonObject income(User u, String type) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = switch (type) {
+            case "1" -> today;
+            case "2" -> today.minusDays(1);
+            case "3" -> today.withDayOfMonth(1);
+            case "4" -> today.minusMonths(1).withDayOfMonth(1);
+            default -> throw new Fail(400, "统计类型错误");
+        };
+        LocalDate until = type.compareTo("3") < 0 ? from.plusDays(1) : from.plusMonths(1);
+        BigDecimal being = BigDecimal.ZERO, finish = BigDecimal.ZERO;
+        JsonArray list = new JsonArray();
+        for (JsonObject o : u.orders) {
+            LocalDate day = Store.day(o);
+            if (day.isBefore(from) || !day.isBefore(until)) continue;
+            list.add(o);
+            int status = o.get("status").getAsInt();
+            if (status == 1 || status == 2) being = being.add(o.get("userShareFee").getAsBigDecimal());
+            if (status == 3) finish = finish.add(o.get("userShareFee").getAsBigDecimal());
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("orderSize", list.size());
+        m.addProperty("being", being);
+        m.addProperty("finish", finish);
+        m.add("orderList", list);
         return m;
     }
 

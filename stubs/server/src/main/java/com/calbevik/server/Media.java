@@ -8,17 +8,30 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Everything outside /yg-api: a solid placeholder PNG for any image path (its colour follows the path), a
- *  small MP4-typed file for video paths, and the pages the apps open: policies, search results (cn.bing.com),
- *  the pay page of an order, and any *.html. */
+ *  small MP4-typed file for video paths, an HLS playlist for any *.m3u8 and its *.ts segments, a small APK-typed
+ *  file for any *.apk, and the pages the apps open: policies, search results (cn.bing.com) linking to a video
+ *  page per content item, the pay page of an order, and any *.html. */
 final class Media {
     /** An ISO media file header (ftyp isom + an empty free box): enough for a player to fetch and identify. */
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1', 0, 0, 0, 8, 'f', 'r', 'e', 'e'};
+    /** An MPEG-TS segment: a PAT, a PMT of one program with a timed-metadata (ID3, type 0x15) stream, and three
+     *  null packets; a player finds its program and track and plays it through. */
+    private static final byte[] TS = new byte[5 * 188];
+
+    static {
+        section(0, 0, 0x00, 0xb0, 0x0d, 0x00, 0x01, 0xc1, 0x00, 0x00, 0x00, 0x01, 0xf0, 0x00);
+        section(188, 0x1000, 0x02, 0xb0, 0x12, 0x00, 0x01, 0xc1, 0x00, 0x00, 0xff, 0xff, 0xf0, 0x00, 0x15, 0xe1, 0x00, 0xf0, 0x00);
+        for (int i = 2 * 188; i < TS.length; i += 188) System.arraycopy(new byte[]{0x47, 0x1f, (byte) 0xff, 0x10}, 0, TS, i, 4);
+    }
 
     private Media() {
     }
@@ -29,6 +42,12 @@ final class Media {
             Http.send(x, 200, "image/png", png(0x404040 | path.hashCode() & 0xbfbfbf, 64, 64));
         } else if (lower.endsWith(".mp4")) {
             Http.send(x, 200, "video/mp4", VIDEO);
+        } else if (lower.endsWith(".m3u8")) {
+            Http.send(x, 200, "application/vnd.apple.mpegurl", playlist(path).getBytes(StandardCharsets.UTF_8));
+        } else if (lower.endsWith(".ts")) {
+            Http.send(x, 200, "video/mp2t", TS);
+        } else if (lower.endsWith(".apk")) {
+            Http.send(x, 200, "application/vnd.android.package-archive", apk(path));
         } else {
             String html;
             int status = 200;
@@ -54,7 +73,8 @@ final class Media {
             StringBuilder b = new StringBuilder();
             for (JsonElement e : BackEnd.store.list("content")) {
                 String t = e.getAsJsonObject().get("title").getAsString();
-                if (!q.isEmpty() && (q.contains(t) || t.contains(q))) b.append("<p><a href=\"/search?q=").append(esc(t)).append("\">").append(esc(t)).append("</a></p>");
+                if (!q.isEmpty() && (q.contains(t) || t.contains(q)))
+                    b.append("<p><a href=\"http://content.example/video/").append(e.getAsJsonObject().get("id")).append(".html\">").append(esc(t)).append("</a></p>");
             }
             return html("搜索：" + esc(q), b.length() == 0 ? "<p>没有找到相关结果</p>" : b.toString());
         }
@@ -65,8 +85,49 @@ final class Media {
                             + " ￥" + o.product.get("productPrice").getAsString() + "</p><p>" + (o.paid ? "已支付" : "等待支付") + "</p>");
             return html("订单支付", "<p>订单不存在</p>");
         }
+        if (path.matches("/video/\\d+\\.html")) {
+            for (JsonElement e : BackEnd.store.list("content")) {
+                if (!e.getAsJsonObject().get("id").getAsString().equals(name)) continue;
+                StringBuilder b = new StringBuilder();
+                for (int i = 1; i <= 3; i++)
+                    b.append("<p>第").append(i).append("集</p><video controls src=\"http://").append(host).append("/hls/").append(name).append('/').append(i).append(".m3u8\"></video>");
+                return html(esc(e.getAsJsonObject().get("title").getAsString()), b.toString());
+            }
+            return null;
+        }
         if (path.endsWith(".html")) return html(titles.containsKey(name) ? titles.get(name).getAsString() : esc(name), "<p>" + esc(host + path) + "</p>");
         return null;
+    }
+
+    /** A finished (VOD) HLS media playlist of two 2-second segments named after it, relative to its own path. */
+    private static String playlist(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("(?i)\\.m3u8$", "");
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+        for (int i = 0; i < 2; i++) b.append("#EXTINF:2.0,\n").append(name).append('-').append(i).append(".ts\n");
+        return b.append("#EXT-X-ENDLIST\n").toString();
+    }
+
+    /** Packet {@code at} of {@link #TS}: one PSI section on the PID, its CRC-32/MPEG-2 appended, padded with 0xff. */
+    private static void section(int at, int pid, int... table) {
+        System.arraycopy(new byte[]{0x47, (byte) (0x40 | pid >> 8), (byte) pid, 0x10, 0}, 0, TS, at, 5);
+        int crc = -1, i = at + 5;
+        for (int v : table) {
+            TS[i++] = (byte) v;
+            crc ^= v << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+        }
+        for (int k = 24; k >= 0; k -= 8) TS[i++] = (byte) (crc >> k);
+        Arrays.fill(TS, i, at + 188, (byte) 0xff);
+    }
+
+    /** A zip (the APK container) holding one manifest entry that names the path. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(out)) {
+            z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            z.write(("Manifest-Version: 1.0\nName: " + path + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     private static String html(String title, String body) {

@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -71,9 +72,11 @@ final class Store {
 
     static String now() { return LocalDateTime.now().format(TIME); }
 
+    static LocalDate day(JsonObject order) { return LocalDate.parse(order.get("createTime").getAsString(), TIME); }
+
     JsonArray list(String name) { return lists.getAsJsonArray(name); }
 
-    /** A new visitor with the sample income orders and withdrawals of lists.json. */
+    /** A new visitor with the sample income orders (shifted so the latest falls on today) and withdrawals of lists.json. */
     User newUser() {
         User u = new User();
         u.userId = nextUser++;
@@ -81,6 +84,8 @@ final class Store {
         u.nickName = "游客" + u.userNumber;
         u.avator = "https://images.example/avatar/" + u.userId + ".png";
         u.orders = copy(list("orders"));
+        long shift = ChronoUnit.DAYS.between(u.orders.stream().map(Store::day).max(LocalDate::compareTo).orElse(LocalDate.now()), LocalDate.now());
+        u.orders.forEach(o -> o.addProperty("createTime", LocalDateTime.parse(o.get("createTime").getAsString(), TIME).plusDays(shift).format(TIME)));
         u.withdrawals = copy(list("withdrawals"));
         users.put(u.userId, u);
         return u;
