@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.common.activity.WebActivity;
-import com.calbevik.server.Config;
+import com.calbevik.server.BackEnd;
 import com.google.gson.JsonObject;
 import com.talrator.channel.activity.MainActivity;
 import com.talrator.channel.fragment.MainFragment4;
@@ -33,7 +33,7 @@ public class LifeTest extends Sim {
 
     @Test
     public void withoutAppIdTheWechatPageOpens() {
-        JsonObject ad = Config.get().getAsJsonObject("appAdvert").getAsJsonObject("1432911d9cc147e9936951fd55620a5e");
+        JsonObject ad = BackEnd.config().getAsJsonObject("appAdvert").getAsJsonObject("1432911d9cc147e9936951fd55620a5e");
         ad.addProperty("appId", "");
         try {
             MainActivity main = toMain();

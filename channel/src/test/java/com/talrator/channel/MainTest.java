@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
-import com.calbevik.server.Config;
+import com.calbevik.server.BackEnd;
 import com.google.gson.JsonObject;
 import com.talrator.channel.activity.MainActivity;
 import com.talrator.channel.dialog.InsterAd2Dialog;
@@ -31,7 +31,7 @@ public class MainTest extends Sim {
 
     @Test
     public void tabsPromoDialogAndDownload() {
-        JsonObject pay = Config.get().getAsJsonObject("payTypes").getAsJsonObject("default");
+        JsonObject pay = BackEnd.config().getAsJsonObject("payTypes").getAsJsonObject("default");
         pay.addProperty("selfMaterial", "http://images.example/promo/ad.png");
         try {
             MainActivity main = toMain();

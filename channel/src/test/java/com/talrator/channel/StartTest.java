@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.ad.activity.SplashAdShowActivity;
 import com.calbevik.common.util.SPUtils;
-import com.calbevik.server.Config;
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.calbevik.server.BackEnd;
 import com.google.gson.JsonObject;
 import com.talrator.channel.activity.GuideActivity;
 import com.talrator.channel.activity.MainActivity;
@@ -34,7 +34,7 @@ public class StartTest extends Sim {
 
     @Test
     public void anOpenAppGoesStraightToMain() {
-        JsonObject ad = Config.get().getAsJsonObject("appAdvert").getAsJsonObject("1432911d9cc147e9936951fd55620a5e");
+        JsonObject ad = BackEnd.config().getAsJsonObject("appAdvert").getAsJsonObject("1432911d9cc147e9936951fd55620a5e");
         ad.addProperty("open", true);
         ad.addProperty("isOpen", true);
         try {

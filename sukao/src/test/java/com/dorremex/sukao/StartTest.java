@@ -2,8 +2,10 @@ package com.dorremex.sukao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.calbevik.common.ad.activity.SplashAdShowActivity;
 import com.calbevik.common.dialog.UpdateDialog;
@@ -24,6 +26,7 @@ public class StartTest extends App {
     @Test
     public void startsAndSwitchesTabs() {
         BackEnd.publishVersion("com.juggtong.bibeikao", 3, 0);
+        BackEnd.config().getAsJsonObject("promote").getAsJsonObject("c54ebbae0c014a7e883aadc94b5bba3c").addProperty("mediaSwitch", 1);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle(500);
         assertTrue(((NumberProgressBar) welcome.findViewById(R.id.npb_welcome)).getProgress() > 0);
@@ -35,6 +38,7 @@ public class StartTest extends App {
         assertTrue(until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog && d.isShowing())));
         ShadowDialog.getShownDialogs().forEach(d -> d.dismiss());
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_start_webView).getVisibility());
+        assertTrue("promote web", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http://app.example/promote/media.html?"));
 
         int ads = BackEnd.records("adIncome").size();
         click(root, "驾考知识");

@@ -138,4 +138,9 @@ public final class BackEnd {
         for (JsonElement e : store.records.getOrDefault(kind, List.of())) out.add(e.toString());
         return out;
     }
+
+    /** The live settings (data/config.json as loaded): tests change and restore them. */
+    public static JsonObject config() {
+        return store.config;
+    }
 }
