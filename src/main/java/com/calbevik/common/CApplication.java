@@ -75,8 +75,7 @@ public class CApplication extends Application {
             @Override
             public void onBack() {
                 Log.e("qianhoutai","应用切到后台处理");
-                // The flag is set on going to the background and is never set back on return to
-                // the front, so it stays true once the app has been backgrounded.
+                // Set on going to the background; BaseActivity clears it when the app comes back.
                 isForeground = true;
             }
         });

@@ -23,8 +23,6 @@ import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.ad.util.SplashAdUtil;
 import com.calbevik.common.dialog.PublicProgressDialog;
 import com.calbevik.common.model.PublicData;
-import com.calbevik.common.model.vip.UserVipData;
-import com.calbevik.common.model.vip.UserVipModel;
 import com.calbevik.common.net.ConvertUtil;
 import com.calbevik.common.net.GenericsCallback;
 import com.calbevik.common.net.HttpBuiler;
@@ -214,26 +212,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Reads the user's VIP status from the back end into SP "isVip" (false unless the back end says 1). */
+    /** The VIP screens override this to load what they show. */
     protected void getVipInfo() {
-        if (SPUtils.getParam("token", "").toString().isEmpty()) {
-            return;
-        }
-        HttpBuiler.postStringBuilder("http://app-api.example/yg-api/pay/getUserVipStatus").content("").build()
-                .execute(new GenericsCallback<UserVipModel>(new JsonGenericsSerializator()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                    }
-
-                    @Override
-                    public void onResponse(UserVipModel response, int id) {
-                        UserVipData data = new ConvertUtil<UserVipData>(mContext).convert(response);
-                        SPUtils.setParam("isVip", data != null && data.getStatus() == 1);
-                        if (data != null && data.getStatus() == 1) {
-                            detachFloat();
-                        }
-                    }
-                });
     }
 
     /** Sends the running score; once the back end accepts it, it counts as uploaded. */

@@ -1,13 +1,10 @@
 package com.calbevik.common.net;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * The back end's envelope: {"code":200,"message":"","data":...}; code 200 is success.
  */
 public class ResultBase<T> {
     private int code;
-    @SerializedName(value = "message", alternate = {"msg"})
     private String message = "";
     private T data;
 

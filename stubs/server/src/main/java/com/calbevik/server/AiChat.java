@@ -16,11 +16,9 @@ import java.util.Set;
 
 /**
  * The AI assistants' stand-in: a WebSocket chat on ws://api.example:{@link BackEnd#WS_PORT}/yg-api/ai/chat?token=...
- * (any path; the token names the user). A frame is the question as plain text or JSON with "message" (or
- * "content"/"question"/"text"); {"type":"watch_video"} grants the reward. Answers come as JSON frames
- * {"sendMessage": chunk} followed by {"type":"finish"} (the used-up notice {@link #QUOTA_USED} is one frame): the best matching question of the bank or FAQ entry
- * (shared two-character pieces), so the same question always gets the same answer. Non-VIP users have a daily
- * number of free questions (config "ai").
+ * (any path; the token names the user). A frame is JSON with "message" or {"type":"watch_video"} (the reward).
+ * Answers: {"sendMessage": chunk} frames, then {"type":"finish"}; the best matching bank question or FAQ entry.
+ * Non-VIP users have a daily number of free questions (config "ai").
  */
 final class AiChat extends WebSocketServer {
     static final String QUOTA_USED = "您的免费次数已用完，请观看激励视频或升级为会员。";
@@ -40,23 +38,15 @@ final class AiChat extends WebSocketServer {
     public void onOpen(WebSocket ws, ClientHandshake hs) {
         Session s = new Session();
         String token = Http.params(hs.getResourceDescriptor().replaceFirst("^[^?]*\\??", "")).get("token");
-        if (token == null) token = hs.getFieldValue("token");
         synchronized (BackEnd.class) { s.userId = BackEnd.store.tokens.get(token); }
         ws.setAttachment(s);
     }
 
     @Override
     public void onMessage(WebSocket ws, String text) {
-        String question = text.trim(), type = "";
-        try {
-            JsonObject o = JsonParser.parseString(text).getAsJsonObject();
-            type = o.has("type") ? o.get("type").getAsString() : "";
-            question = "";
-            for (String k : new String[]{"message", "content", "question", "text"})
-                if (o.has(k) && !o.get(k).isJsonNull()) question = o.get(k).getAsString().trim();
-        } catch (RuntimeException plainText) {
-            // the frame is the question itself
-        }
+        JsonObject o = JsonParser.parseString(text).getAsJsonObject();
+        String type = o.has("type") ? o.get("type").getAsString() : "";
+        String question = o.has("message") ? o.get("message").getAsString().trim() : "";
         String reply;
         synchronized (BackEnd.class) { reply = reply(ws.getAttachment(), type, question); }
         BackEnd.log("WS " + ws.getResourceDescriptor().replaceFirst("\\?.*", "") + " <- " + (type.isEmpty() ? "question" : type));

@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The one handler of both listeners: /yg-api calls go to the registered routes and come back in the
@@ -85,13 +84,10 @@ final class Http implements HttpHandler {
 
     private static String decode(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
-    /** The token as the app sends it: header token / Authorization (with or without "Bearer ") / accessToken, or ?token=. */
-    private static String token(HttpExchange x, Map<String, String> query) {
-        for (String h : List.of("token", "Authorization", "accessToken", "access_token")) {
-            String v = x.getRequestHeaders().getFirst(h);
-            if (v != null && !v.isBlank()) return v.replaceFirst("(?i)^bearer\\s+", "").trim();
-        }
-        return query.get("token");
+    /** The token as the app sends it: header "Authorization: Bearer <token>". */
+    private static String token(HttpExchange x) {
+        String v = x.getRequestHeaders().getFirst("Authorization");
+        return v == null ? null : v.replaceFirst("^Bearer ", "").trim();
     }
 
     @Override
@@ -114,7 +110,7 @@ final class Http implements HttpHandler {
                 } catch (RuntimeException e) {
                     throw new Fail(400, "请求内容不是JSON对象");
                 }
-                Req r = new Req(x.getRequestMethod(), host, path.substring(PREFIX.length()), query, body, token(x, query));
+                Req r = new Req(x.getRequestMethod(), host, path.substring(PREFIX.length()), query, body, token(x));
                 Object out;
                 synchronized (lock) { out = route(r).call(r); }
                 reply = out instanceof Reply ? (Reply) out : new Reply(200, "", out);

@@ -2,15 +2,9 @@
 package com.anythink.core.api;
 
 public class ATShowConfig {
-    public final String scenarioId;
-
-    ATShowConfig(String scenarioId) { this.scenarioId = scenarioId; }
-
     public static class Builder {
-        private String scenarioId;
+        public Builder scenarioId(String scenarioId) { return this; }
 
-        public Builder scenarioId(String scenarioId) { this.scenarioId = scenarioId; return this; }
-
-        public ATShowConfig build() { return new ATShowConfig(scenarioId); }
+        public ATShowConfig build() { return new ATShowConfig(); }
     }
 }
