@@ -73,8 +73,10 @@ public class MineTest extends App {
         assertTrue(until(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()) && shows(root, "未登录")));
         assertTrue(!shows(root, "退出登录") && !shows(root, "注销用户"));
 
+        BackEnd.confirmPayment((Long) SPUtils.getParam("userId", 0L));
         MainActivity again = start();
         click(root(again), "我的");
+        assertTrue("VIP once a payment is confirmed", until(() -> texts(root(again)).stream().anyMatch(t -> t.endsWith("到期"))));
         click(root(again), "注销用户");
         click(dialog(), "确定");
         assertTrue(until(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast())));
