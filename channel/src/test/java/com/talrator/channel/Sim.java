@@ -14,9 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbevik.common.util.DateUtil;
-import com.calbevik.common.util.SPUtils;
 import com.calbevik.server.BackEnd;
+import com.talrator.channel.activity.GuideActivity;
 import com.talrator.channel.activity.MainActivity;
 import com.talrator.channel.activity.WelcomeActivity;
 
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -86,10 +86,16 @@ public abstract class Sim {
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
     }
 
-    /** From the launcher to MainActivity: a user who unlocked today passes the guide. */
+    /** From the launcher through the guide's free path (pure mode, then three reward videos) to MainActivity. */
     public static MainActivity toMain() {
-        SPUtils.setParam("lockDate", DateUtil.getCurrentDate("yyyy-MM-dd"));
         launch();
+        GuideActivity guide = follow(GuideActivity.class);
+        click(guide, R.id.v_free);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_1).performClick();
+        for (int i = 0; i < 3; i++) {
+            idle(300);
+            click(guide, R.id.v_free);
+        }
         return follow(MainActivity.class);
     }
 
