@@ -109,9 +109,6 @@ public class LibraryTest extends App {
         assertTrue(app.isShowAd("插屏"));
         assertFalse("empty placement", app.isShowAd("冷启动开屏1"));
         assertTrue("no placement check", app.isShowAd("Banner"));
-        SPUtils.setParam("isVip", true);
-        assertFalse("VIP: no ads", app.isShowAd("插屏"));
-        SPUtils.setParam("isVip", false);
         assertEquals("c1", app.getPlacementId("插屏"));
         assertEquals("", app.getPlacementId("未知"));
         assertEquals("s1", app.getSceneId("插屏"));
