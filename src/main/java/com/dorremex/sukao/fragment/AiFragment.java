@@ -3,6 +3,7 @@ package com.dorremex.sukao.fragment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -66,7 +67,12 @@ public class AiFragment extends BaseFragment {
         client = new WebSocketClient(URI.create("ws://api.example:8081/yg-api/ai/chat?token=" + SPUtils.getParam("token", ""))) {
             @Override
             public void onOpen(ServerHandshake handshake) {
-                handler.post(() -> ask(null));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ask(null);
+                    }
+                });
             }
 
             @Override
@@ -77,7 +83,12 @@ public class AiFragment extends BaseFragment {
                 } else if (frame.has("type") && frame.get("type").getAsString().equals("finish")) {
                     String answer = reply.toString();
                     reply.setLength(0);
-                    handler.post(() -> add("0", answer));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            add("0", answer);
+                        }
+                    });
                 }
             }
 
@@ -87,7 +98,12 @@ public class AiFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                handler.post(() -> add("0", "网络异常，请稍后再试"));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        add("0", "网络异常，请稍后再试");
+                    }
+                });
             }
         };
         client.connect();
@@ -95,17 +111,20 @@ public class AiFragment extends BaseFragment {
 
     @Override
     protected void initClick() {
-        fvbi(R.id.tv_send).setOnClickListener(v -> {
-            String question = edtQuestion.getText().toString().trim();
-            if (question.isEmpty()) {
-                ToastUtil.showShortToast("请输入问题");
-                return;
+        fvbi(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String question = edtQuestion.getText().toString().trim();
+                if (question.isEmpty()) {
+                    ToastUtil.showShortToast("请输入问题");
+                    return;
+                }
+                edtQuestion.setText("");
+                add("1", question);
+                JsonObject message = new JsonObject();
+                message.addProperty("message", question);
+                ask(message.toString());
             }
-            edtQuestion.setText("");
-            add("1", question);
-            JsonObject message = new JsonObject();
-            message.addProperty("message", question);
-            ask(message.toString());
         });
     }
 

@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calbevik.common.base.BaseFragment;
@@ -85,18 +87,26 @@ public class AnswerFragment extends BaseFragment {
 
     @Override
     protected void initClick() {
-        adapter.setOnItemClickListener((BaseQuickAdapter<?, ?> a, View view, int position) -> {
-            if (isAnswered() || showAnswer == 1) return;
-            if (data.getQuestionType() == 3) {
-                Option option = optionList.get(position);
-                option.setIsSelect(option.getIsSelect().isEmpty() ? "1" : "");
-                tvSure.setVisibility(selected().isEmpty() ? View.GONE : View.VISIBLE);
-                adapter.notifyDataSetChanged();
-            } else {
-                answer(optionList.get(position).getOption());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                if (isAnswered() || showAnswer == 1) return;
+                if (data.getQuestionType() == 3) {
+                    Option option = optionList.get(position);
+                    option.setIsSelect(option.getIsSelect().isEmpty() ? "1" : "");
+                    tvSure.setVisibility(selected().isEmpty() ? View.GONE : View.VISIBLE);
+                    AnswerFragment.this.adapter.notifyDataSetChanged();
+                } else {
+                    answer(optionList.get(position).getOption());
+                }
             }
         });
-        tvSure.setOnClickListener(v -> answer(selected()));
+        tvSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                answer(selected());
+            }
+        });
     }
 
     /**

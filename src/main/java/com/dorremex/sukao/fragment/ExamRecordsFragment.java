@@ -3,10 +3,12 @@ package com.dorremex.sukao.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calbevik.common.base.BaseFragment;
 import com.dorremex.sukao.R;
 import com.dorremex.sukao.activity.ExamScoreActivity;
@@ -55,10 +57,13 @@ public class ExamRecordsFragment extends BaseFragment {
         Collections.reverse(list);
         fvbi(R.id.tv_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         ExamRecordsAdapter adapter = new ExamRecordsAdapter(list);
-        adapter.setOnItemClickListener((BaseQuickAdapter<?, ?> a, View view, int position) -> {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("data", list.get(position));
-            toClass(ExamScoreActivity.class, bundle);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", list.get(position));
+                toClass(ExamScoreActivity.class, bundle);
+            }
         });
         rvList.setAdapter(adapter);
     }

@@ -11,7 +11,15 @@ public class CalendarData extends LitePalSupport {
     private String day;
     private int examination;
 
-    public void setDate(String date) { this.date = date; }
-    public void setDay(String day) { this.day = day; }
-    public void setExamination(int examination) { this.examination = examination; }
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public void setExamination(int examination) {
+        this.examination = examination;
+    }
 }

@@ -19,19 +19,63 @@ public class ExamRecordsData extends LitePalSupport implements Serializable {
     private String endDate;
     private String answerResut;
 
-    public void setType(int type) { this.type = type; }
-    public String getQuestionsDoneNum() { return questionsDoneNum; }
-    public void setQuestionsDoneNum(String questionsDoneNum) { this.questionsDoneNum = questionsDoneNum; }
-    public void setIncorectQuestionNum(String incorectQuestionNum) { this.incorectQuestionNum = incorectQuestionNum; }
-    public String getTotalQuestionNum() { return totalQuestionNum; }
-    public void setTotalQuestionNum(String totalQuestionNum) { this.totalQuestionNum = totalQuestionNum; }
-    public String getScore() { return score; }
-    public void setScore(String score) { this.score = score; }
-    public String getTime() { return time; }
-    public void setTime(String time) { this.time = time; }
-    public String getStartDate() { return startDate; }
-    public void setStartDate(String startDate) { this.startDate = startDate; }
-    public void setEndDate(String endDate) { this.endDate = endDate; }
-    public String getAnswerResut() { return answerResut; }
-    public void setAnswerResut(String answerResut) { this.answerResut = answerResut; }
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getQuestionsDoneNum() {
+        return questionsDoneNum;
+    }
+
+    public void setQuestionsDoneNum(String questionsDoneNum) {
+        this.questionsDoneNum = questionsDoneNum;
+    }
+
+    public void setIncorectQuestionNum(String incorectQuestionNum) {
+        this.incorectQuestionNum = incorectQuestionNum;
+    }
+
+    public String getTotalQuestionNum() {
+        return totalQuestionNum;
+    }
+
+    public void setTotalQuestionNum(String totalQuestionNum) {
+        this.totalQuestionNum = totalQuestionNum;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getAnswerResut() {
+        return answerResut;
+    }
+
+    public void setAnswerResut(String answerResut) {
+        this.answerResut = answerResut;
+    }
 }

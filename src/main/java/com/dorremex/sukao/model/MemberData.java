@@ -5,7 +5,15 @@ public class MemberData {
     private String nickName;
     private int memberGrade;
 
-    public String getAvator() { return avator; }
-    public String getNickName() { return nickName; }
-    public int getMemberGrade() { return memberGrade; }
+    public String getAvator() {
+        return avator;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public int getMemberGrade() {
+        return memberGrade;
+    }
 }

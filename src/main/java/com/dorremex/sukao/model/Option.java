@@ -11,13 +11,39 @@ public class Option {
     private String isResult;
     private String questionNum;
 
-    public String getOption() { return option; }
-    public void setOption(String option) { this.option = option; }
-    public String getOptionMessage() { return optionMessage; }
-    public void setOptionMessage(String optionMessage) { this.optionMessage = optionMessage; }
-    public String getIsSelect() { return isSelect; }
-    public void setIsSelect(String isSelect) { this.isSelect = isSelect; }
-    public String getIsResult() { return isResult; }
-    public void setIsResult(String isResult) { this.isResult = isResult; }
-    public void setQuestionNum(String questionNum) { this.questionNum = questionNum; }
+    public String getOption() {
+        return option;
+    }
+
+    public void setOption(String option) {
+        this.option = option;
+    }
+
+    public String getOptionMessage() {
+        return optionMessage;
+    }
+
+    public void setOptionMessage(String optionMessage) {
+        this.optionMessage = optionMessage;
+    }
+
+    public String getIsSelect() {
+        return isSelect;
+    }
+
+    public void setIsSelect(String isSelect) {
+        this.isSelect = isSelect;
+    }
+
+    public String getIsResult() {
+        return isResult;
+    }
+
+    public void setIsResult(String isResult) {
+        this.isResult = isResult;
+    }
+
+    public void setQuestionNum(String questionNum) {
+        this.questionNum = questionNum;
+    }
 }

@@ -24,20 +24,67 @@ public class QuestionData extends LitePalSupport implements Serializable {
     private String answerResult;
     private String optionString;
 
-    public int getQuestionNum() { return questionNum; }
-    public int getQuestionType() { return questionType; }
-    public String getQuestion() { return question; }
-    public String getOption1() { return option1; }
-    public String getOption2() { return option2; }
-    public String getOption3() { return option3; }
-    public String getOption4() { return option4; }
-    public String getAnswer() { return answer; }
-    public String getExplanation() { return explanation; }
-    public String getPic() { return pic; }
-    public String getResult() { return result; }
-    public void setResult(String result) { this.result = result; }
-    public String getAnswerResult() { return answerResult; }
-    public void setAnswerResult(String answerResult) { this.answerResult = answerResult; }
-    public String getOptionString() { return optionString; }
-    public void setOptionString(String optionString) { this.optionString = optionString; }
+    public int getQuestionNum() {
+        return questionNum;
+    }
+
+    public int getQuestionType() {
+        return questionType;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getOption1() {
+        return option1;
+    }
+
+    public String getOption2() {
+        return option2;
+    }
+
+    public String getOption3() {
+        return option3;
+    }
+
+    public String getOption4() {
+        return option4;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getExplanation() {
+        return explanation;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getAnswerResult() {
+        return answerResult;
+    }
+
+    public void setAnswerResult(String answerResult) {
+        this.answerResult = answerResult;
+    }
+
+    public String getOptionString() {
+        return optionString;
+    }
+
+    public void setOptionString(String optionString) {
+        this.optionString = optionString;
+    }
 }

@@ -7,6 +7,11 @@ public class SingData {
     private String name;
     private String url;
 
-    public String getName() { return name; }
-    public String getUrl() { return url; }
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -9,6 +9,11 @@ public class SubjectTypeData {
         this.name = name;
     }
 
-    public int getImageId() { return imageId; }
-    public String getName() { return name; }
+    public int getImageId() {
+        return imageId;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

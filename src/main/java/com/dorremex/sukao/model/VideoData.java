@@ -9,8 +9,19 @@ public class VideoData {
     private String addr;
     private String desc;
 
-    public int getSubject() { return subject; }
-    public String getTitle() { return title; }
-    public String getAddr() { return addr; }
-    public String getDesc() { return desc; }
+    public int getSubject() {
+        return subject;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 }

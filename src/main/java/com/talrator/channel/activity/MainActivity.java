@@ -225,9 +225,12 @@ public class MainActivity extends BaseActivity {
         new OkHttpClient().newCall(new Request.Builder().url(downloadUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> {
-                    dialog.dismiss();
-                    ToastUtil.showShortToast("下载失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        ToastUtil.showShortToast("下载失败");
+                    }
                 });
             }
 
@@ -240,14 +243,22 @@ public class MainActivity extends BaseActivity {
                         out.write(buffer, 0, n);
                         done += n;
                         int progress = (int) (done * 100 / Math.max(total, done));
-                        runOnUiThread(() -> npb.setProgress(progress));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                npb.setProgress(progress);
+                            }
+                        });
                     }
                 }
-                runOnUiThread(() -> {
-                    dialog.dismiss();
-                    startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive")
-                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
                 });
             }
         });

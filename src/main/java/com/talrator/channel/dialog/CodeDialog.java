@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calbevik.common.util.ToastUtil;
@@ -18,12 +19,20 @@ public class CodeDialog extends Dialog {
         super(context, com.calbevik.common.R.style.mydialog);
         setContentView(R.layout.dialog_code_layout);
         ((TextView) findViewById(R.id.tv_code)).setText(code);
-        findViewById(R.id.img_copy).setOnClickListener(v -> {
-            ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            manager.setPrimaryClip(ClipData.newPlainText("code", code));
-            ToastUtil.showShortToast("已复制");
+        findViewById(R.id.img_copy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                manager.setPrimaryClip(ClipData.newPlainText("code", code));
+                ToastUtil.showShortToast("已复制");
+            }
         });
-        findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
         setCanceledOnTouchOutside(false);
     }
 }

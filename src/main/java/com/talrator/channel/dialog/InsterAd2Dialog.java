@@ -20,16 +20,22 @@ public class InsterAd2Dialog extends Dialog {
         setContentView(R.layout.dialog_inster_ad_2_layout);
         ImageView imgBg = findViewById(R.id.img_bg);
         ImageLoaderManager.loadImage(context, selfMaterial, imgBg);
-        View.OnClickListener download = v -> {
-            dismiss();
-            listener.download(selfMaterialUrl);
+        View.OnClickListener download = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                listener.download(selfMaterialUrl);
+            }
         };
         imgBg.setOnClickListener(download);
         findViewById(R.id.btn_download1).setOnClickListener(download);
         findViewById(R.id.btn_download2).setOnClickListener(download);
-        findViewById(R.id.img_close).setOnClickListener(v -> {
-            dismiss();
-            listener.close();
+        findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                listener.close();
+            }
         });
         setCanceledOnTouchOutside(false);
     }

@@ -3,13 +3,18 @@ package com.talrator.channel.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.activity.WebActivity;
@@ -56,23 +61,42 @@ public class VipDialog extends Dialog {
         imgAli = findViewById(R.id.img_alipay);
         payType = CApplication.getInstance().payType;
         setPayType();
-        imgWx.setOnClickListener(v -> {
-            payType = 1;
-            setPayType();
-        });
-        imgAli.setOnClickListener(v -> {
-            payType = 2;
-            setPayType();
-        });
-        findViewById(R.id.img_buy_vip).setOnClickListener(v -> {
-            if (payType == 1) {
-                wxPay();
-            } else {
-                aliPay();
+        imgWx.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                payType = 1;
+                setPayType();
             }
         });
-        findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
-        setOnDismissListener(d -> listener.vipdialogDismiss());
+        imgAli.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                payType = 2;
+                setPayType();
+            }
+        });
+        findViewById(R.id.img_buy_vip).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (payType == 1) {
+                    wxPay();
+                } else {
+                    aliPay();
+                }
+            }
+        });
+        findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                listener.vipdialogDismiss();
+            }
+        });
         setCanceledOnTouchOutside(false);
         getProductList();
     }
@@ -105,9 +129,12 @@ public class VipDialog extends Dialog {
                         RecyclerView rvList = findViewById(R.id.rv_list);
                         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
                         rvList.setAdapter(adapter);
-                        adapter.setOnItemClickListener((a, view, position) -> {
-                            check(dataList, dataList.get(position));
-                            a.notifyDataSetChanged();
+                        adapter.setOnItemClickListener(new OnItemClickListener() {
+                            @Override
+                            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                                check(dataList, dataList.get(position));
+                                adapter.notifyDataSetChanged();
+                            }
                         });
                     }
                 });
@@ -163,18 +190,24 @@ public class VipDialog extends Dialog {
                             ToastUtil.showShortToast("支付宝下单失败");
                             return;
                         }
-                        new Thread(() -> {
-                            String result = new PayTask(activity).pay(data.getBody(), true);
-                            activity.runOnUiThread(() -> {
-                                if (result.contains("9000")) {
-                                    SPUtils.setParam("isVip", true);
-                                    UploadAdPriceUtil.uploadPrice(activity, vipMoney);
-                                    ToastUtil.showShortToast("支付成功");
-                                    dismiss();
-                                } else {
-                                    ToastUtil.showShortToast("支付失败");
-                                }
-                            });
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                String result = new PayTask(activity).pay(data.getBody(), true);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (result.contains("9000")) {
+                                            SPUtils.setParam("isVip", true);
+                                            UploadAdPriceUtil.uploadPrice(activity, vipMoney);
+                                            ToastUtil.showShortToast("支付成功");
+                                            dismiss();
+                                        } else {
+                                            ToastUtil.showShortToast("支付失败");
+                                        }
+                                    }
+                                });
+                            }
                         }).start();
                     }
                 });

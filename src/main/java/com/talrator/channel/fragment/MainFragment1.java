@@ -1,11 +1,15 @@
 package com.talrator.channel.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.base.BaseFragment;
@@ -24,6 +28,7 @@ import com.talrator.channel.adapter.HomeTypeAdapter;
 import com.talrator.channel.adapter.ImageAdapter;
 import com.talrator.channel.model.content.ContentData;
 import com.talrator.channel.model.content.ContentModel;
+import com.talrator.channel.myinterface.BannerClickListener;
 import com.talrator.channel.util.ContentDataUtil;
 import com.talrator.channel.util.SearchUtil;
 import com.youth.banner.Banner;
@@ -64,7 +69,12 @@ public class MainFragment1 extends BaseFragment {
         rvType.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvType.setAdapter(typeAdapter);
         typeAdapter.initData();
-        typeAdapter.setOnItemClickListener((adapter, view, position) -> toContentList(typeAdapter.getData().get(position).getName()));
+        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                toContentList(typeAdapter.getData().get(position).getName());
+            }
+        });
         tvTitle.setText(CApplication.getInstance().showType);
         if (ContentDataUtil.getInstance().getContentDataList().isEmpty()) {
             getContentList();
@@ -75,8 +85,18 @@ public class MainFragment1 extends BaseFragment {
 
     @Override
     protected void initClick() {
-        fvbi(R.id.ll_to_search).setOnClickListener(v -> toClass(SearchActivity.class));
-        fvbi(R.id.ll_to_detail_1).setOnClickListener(v -> toContentList(CApplication.getInstance().showType));
+        fvbi(R.id.ll_to_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toClass(SearchActivity.class);
+            }
+        });
+        fvbi(R.id.ll_to_detail_1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toContentList(CApplication.getInstance().showType);
+            }
+        });
     }
 
     private void getContentList() {
@@ -103,13 +123,23 @@ public class MainFragment1 extends BaseFragment {
     }
 
     private void showContent(List<ContentData> list) {
-        banner.setAdapter(new ImageAdapter(new ArrayList<>(list.subList(0, Math.min(5, list.size()))), this::toResult))
+        banner.setAdapter(new ImageAdapter(new ArrayList<>(list.subList(0, Math.min(5, list.size()))), new BannerClickListener() {
+            @Override
+            public void clickListener(ContentData data) {
+                toResult(data);
+            }
+        }))
                 .addBannerLifecycleObserver(this)
                 .setIndicator(new CircleIndicator(mContext));
         HomeAdapter adapter = new HomeAdapter(list);
         rvList.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvList.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> toResult(list.get(position)));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                toResult(list.get(position));
+            }
+        });
     }
 
     private void toContentList(String type) {

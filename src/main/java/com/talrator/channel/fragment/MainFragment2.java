@@ -1,5 +1,7 @@
 package com.talrator.channel.fragment;
 
+import android.view.View;
+
 import com.calbevik.common.base.BaseFragment;
 import com.talrator.channel.R;
 import com.talrator.channel.activity.AIActivity;
@@ -24,6 +26,11 @@ public class MainFragment2 extends BaseFragment {
 
     @Override
     protected void initClick() {
-        fvbi(R.id.btn_to_ai).setOnClickListener(v -> toClass(AIActivity.class));
+        fvbi(R.id.btn_to_ai).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toClass(AIActivity.class);
+            }
+        });
     }
 }

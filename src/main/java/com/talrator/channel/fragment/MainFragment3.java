@@ -1,5 +1,7 @@
 package com.talrator.channel.fragment;
 
+import android.view.View;
+
 import com.calbevik.common.base.BaseFragment;
 import com.talrator.channel.R;
 import com.talrator.channel.activity.SearchActivity;
@@ -24,6 +26,11 @@ public class MainFragment3 extends BaseFragment {
 
     @Override
     protected void initClick() {
-        fvbi(R.id.ll_to_search).setOnClickListener(v -> toClass(SearchActivity.class));
+        fvbi(R.id.ll_to_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toClass(SearchActivity.class);
+            }
+        });
     }
 }

@@ -3,5 +3,7 @@ package com.dorremex.sukao.model.phone;
 public class PhoneData {
     private String phone;
 
-    public String getPhone() { return phone; }
+    public String getPhone() {
+        return phone;
+    }
 }
