@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: AI助手 -> AIActivity; questions go through JWebSocketClientService; the used-up quota opens AiDialog. */
+/** Job 5: AI助手 -> AIActivity; questions go through JWebSocketClientService; the used-up quota opens AiDialog (a reward video, then VIP). */
 public class AiTest extends Sim {
 
     @Test
@@ -37,10 +37,24 @@ public class AiTest extends Sim {
                 bind, new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class), service.onBind(bind));
         AIActivity ai = follow(AIActivity.class);
         until(() -> service.client.isOpen());
-        RecyclerView list = ai.findViewById(R.id.rv_list);
-        AiAdapter adapter = (AiAdapter) list.getAdapter();
-        boolean quota = false;
-        for (int i = 0; i < 6 && !quota; i++) {
+        AiAdapter adapter = (AiAdapter) ((RecyclerView) ai.findViewById(R.id.rv_list)).getAdapter();
+        askUntilTheQuota(ai, adapter);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AiDialog);
+        click(dialog.findViewById(R.id.btn_reward));
+        int rows = adapter.getItemCount();
+        until(() -> adapter.getItemCount() == rows + 1 && !adapter.getData().get(rows).getContent().equals("思考中"));
+
+        assertEquals("the reward's three questions", 3, askUntilTheQuota(ai, adapter));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof AiDialog && again != dialog);
+        click(again.findViewById(R.id.btn_vip));
+        assertStarted(VipActivity.class);
+    }
+
+    /** Asks until the answer says the quota is used up; returns how many questions were answered before. */
+    private static int askUntilTheQuota(AIActivity ai, AiAdapter adapter) {
+        for (int i = 0; i < 6; i++) {
             int rows = adapter.getItemCount();
             ((EditText) ai.findViewById(R.id.edt_ai)).setText("会员码怎么使用");
             click(ai, R.id.btn_send_ai_message);
@@ -48,21 +62,9 @@ public class AiTest extends Sim {
             until(() -> !adapter.getData().get(adapter.getItemCount() - 1).getContent().equals("思考中"));
             idle(300);
             String answer = adapter.getData().get(adapter.getItemCount() - 1).getContent();
-            quota = answer.startsWith("您的免费次数已用完");
-            if (!quota) assertTrue(answer, answer.contains("会员码"));
+            if (answer.startsWith("您的免费次数已用完")) return i;
+            assertTrue(answer, answer.contains("会员码"));
         }
-        assertTrue(quota);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AiDialog);
-        dialog.findViewById(R.id.btn_reward).performClick();
-        int rows = adapter.getItemCount();
-        until(() -> adapter.getItemCount() == rows + 1 && !adapter.getData().get(rows).getContent().equals("思考中"));
-
-        ((EditText) ai.findViewById(R.id.edt_ai)).setText("会员码怎么使用");
-        click(ai, R.id.btn_send_ai_message);
-        until(() -> adapter.getData().get(adapter.getItemCount() - 1).getContent().contains("会员码"));
-
-        dialog.findViewById(R.id.btn_vip).performClick();
-        assertStarted(VipActivity.class);
+        throw new AssertionError("the quota was never used up");
     }
 }

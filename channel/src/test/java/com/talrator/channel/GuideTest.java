@@ -14,6 +14,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.common.util.DateUtil;
+import com.calbevik.server.BackEnd;
+import com.google.gson.JsonObject;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.calbevik.common.util.SPUtils;
@@ -38,8 +40,7 @@ public class GuideTest extends Sim {
     private GuideActivity guide() {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        launch();
-        GuideActivity guide = follow(GuideActivity.class);
+        GuideActivity guide = toGuide();
         until(() -> !ContentDataUtil.getInstance().getContentDataList().isEmpty());
         return guide;
     }
@@ -61,35 +62,41 @@ public class GuideTest extends Sim {
 
     @Test
     public void vipDialogAndMemberCode() {
-        GuideActivity guide = guide();
-        click(guide, R.id.v_vip);
-        Dialog vip = ShadowDialog.getLatestDialog();
-        assertTrue(vip instanceof VipDialog);
-        RecyclerView plans = vip.findViewById(R.id.rv_list);
-        until(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
-        vip.findViewById(R.id.img_close).performClick();
-        idle(1500);
-        assertFalse((Boolean) SPUtils.getParam("isVip", true));
-        assertFalse(guide.isFinishing());
+        JsonObject pay = BackEnd.config().getAsJsonObject("payTypes").getAsJsonObject("default");
+        pay.addProperty("paySwitch", 2); // the guide offers 开通VIP (and 免费使用) only then
+        try {
+            GuideActivity guide = guide();
+            click(guide, R.id.v_vip);
+            Dialog vip = ShadowDialog.getLatestDialog();
+            assertTrue(vip instanceof VipDialog);
+            RecyclerView plans = vip.findViewById(R.id.rv_list);
+            until(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+            click(vip.findViewById(R.id.img_close));
+            idle(1500);
+            assertFalse((Boolean) SPUtils.getParam("isVip", true));
+            assertFalse(guide.isFinishing());
 
-        click(guide, R.id.img_replace);
-        Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(com.calbevik.common.R.id.edt_content)).setText("NOSUCHCODE");
-        edit.findViewById(com.calbevik.common.R.id.tv_dialog_enter).performClick();
-        until(() -> "会员码无效".equals(ShadowToast.getTextOfLatestToast()));
+            click(guide, R.id.img_replace);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((EditText) edit.findViewById(com.calbevik.common.R.id.edt_content)).setText("NOSUCHCODE");
+            click(edit.findViewById(com.calbevik.common.R.id.tv_dialog_enter));
+            until(() -> "会员码无效".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            pay.addProperty("paySwitch", 1);
+        }
     }
 
     @Test
     public void pureModeThenRewardsUnlockMain() {
         GuideActivity guide = guide();
-        click(guide, R.id.v_free);
+        click(guide, R.id.ll_use_3);
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof PrivateZoneTipsDialog);
-        tips.findViewById(R.id.btn_tips_1).performClick();
+        click(tips.findViewById(R.id.btn_tips_1));
         until(() -> "已切换至纯净模式".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue((Boolean) SPUtils.getParam("tipsDialog", false));
         for (int left = 2; left >= 0; left--) {
-            click(guide, R.id.v_free);
+            click(guide, left == 2 ? R.id.ll_use_2 : R.id.ll_use_1); // after a video only the first row is left
             if (left > 0) {
                 String expected = "还差" + left + "个视频即可进入免费使用";
                 until(() -> expected.equals(text(guide.getWindow().getDecorView(), R.id.tv_free)));

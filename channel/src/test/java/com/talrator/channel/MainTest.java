@@ -38,11 +38,12 @@ public class MainTest extends Sim {
             assertTrue(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http://app.example/promote/media.html"));
             Dialog promo = ShadowDialog.getLatestDialog();
             assertTrue(promo instanceof InsterAd2Dialog && promo.isShowing());
-            promo.findViewById(R.id.img_close).performClick();
+            click(promo.findViewById(R.id.img_close));
             until(() -> ShadowLog.getLogsForTag("ecpm").stream().anyMatch(l -> l.msg.equals("b00000000000005")));
 
             Class<?>[] tabs = {MainFragment1.class, MainFragment2.class, MainFragment3.class, MainFragment42.class, MainFragment5.class};
             for (int i = 1; i < 5; i++) {
+                noDialog(); // 资源获取中 of the reward video
                 ShadowLog.clear();
                 tab(main, i);
                 int n = i;
@@ -50,7 +51,7 @@ public class MainTest extends Sim {
                 if (i == 1) {
                     Dialog again = ShadowDialog.getLatestDialog();
                     assertTrue(again instanceof InsterAd2Dialog && again != promo);
-                    again.findViewById(R.id.btn_download1).performClick();
+                    click(again.findViewById(R.id.btn_download1));
                     assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -58,7 +59,7 @@ public class MainTest extends Sim {
                     while (!Intent.ACTION_VIEW.equals(install.getAction())) install = started();
                     assertEquals("application/vnd.android.package-archive", install.getType());
                 } else if (i == 2) {
-                    ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+                    click(ShadowDialog.getLatestDialog().findViewById(R.id.img_close));
                 } else {
                     until(() -> ShadowLog.getLogsForTag("ecpm").stream().anyMatch(l -> l.msg.equals("b00000000000005")));
                 }

@@ -58,7 +58,7 @@ public class MineTest extends Sim {
         Dialog code = ShadowDialog.getLatestDialog();
         String value = text(code.getWindow().getDecorView(), R.id.tv_code);
         assertEquals(8, value.length());
-        code.findViewById(R.id.img_copy).performClick();
+        click(code.findViewById(R.id.img_copy));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(value, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -18,10 +18,9 @@ public class PrivateZoneTest extends Sim {
 
     @Test
     public void twoStepsUnlockThePrivateZone() {
-        launch();
-        GuideActivity guide = follow(GuideActivity.class);
-        click(guide, R.id.v_free);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_2).performClick();
+        GuideActivity guide = toGuide();
+        click(guide, R.id.ll_use_1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_2));
         PrivateZoneTipsActivity tips = follow(PrivateZoneTipsActivity.class);
         assertTrue(guide.isFinishing());
         click(tips, R.id.tv_finish_2);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrator.channel.activity.MainActivity;
 import com.talrator.channel.activity.SearchActivity;
 import com.talrator.channel.activity.WebResultActivity;
+import com.talrator.channel.fragment.MainFragment3;
 import com.talrator.channel.fragment.WebFragment;
 import com.talrator.channel.fragment.WebPageFragment;
 import com.talrator.channel.model.SearchHistroy;
@@ -42,7 +43,7 @@ public class SearchTest extends Sim {
         WebPageDataUtil.getInstance().clearData();
         MainActivity main = toMain();
         tab(main, 2);
-        click(main, R.id.ll_to_search);
+        click(fragment(main, MainFragment3.class).findViewById(R.id.ll_to_search));
         Activity searchActivity = follow(SearchActivity.class);
         search(searchActivity, "短剧推荐1");
         assertEquals("短剧推荐1", LitePal.findAll(SearchHistroy.class).get(0).getContent());
@@ -73,17 +74,17 @@ public class SearchTest extends Sim {
         click(web, R.id.ll_page);
         idle(200);
         click(web, R.id.img_clear);
-        ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.tv_dialog_enter).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.tv_dialog_enter));
         assertTrue(web.isFinishing() && WebPageDataUtil.getInstance().getPageDataList().isEmpty());
 
-        Activity again = build(new Intent(main, SearchActivity.class));
+        click(fragment(main, MainFragment3.class).findViewById(R.id.ll_to_search));
+        Activity again = follow(SearchActivity.class);
         click(again, R.id.img_delete);
         RecyclerView history = again.findViewById(R.id.rv_list);
         idle(200);
         View delete = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.tv_dialog_enter).performClick();
+        click(delete);
+        click(ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.tv_dialog_enter));
         assertEquals(1, LitePal.findAll(SearchHistroy.class).size());
         assertEquals(1, history.getAdapter().getItemCount());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -86,23 +87,38 @@ public abstract class Sim {
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
     }
 
-    /** From the launcher through the guide's free path (pure mode, then three reward videos) to MainActivity. */
-    public static MainActivity toMain() {
+    /** From the launcher to the guide, once its loading dialog (获取资源中) has closed. */
+    public static GuideActivity toGuide() {
         launch();
         GuideActivity guide = follow(GuideActivity.class);
-        click(guide, R.id.v_free);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_1).performClick();
+        noDialog();
+        return guide;
+    }
+
+    /**
+     * From the launcher to MainActivity as a user goes at the back end's default answers (paySwitch 1): the guide's
+     * first 免费使用 row, pure mode, then that row (the only one left shown) once per reward video, three in all.
+     */
+    public static MainActivity toMain() {
+        GuideActivity guide = toGuide();
+        click(guide, R.id.ll_use_1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_1));
         for (int i = 0; i < 3; i++) {
             idle(300);
-            click(guide, R.id.v_free);
+            click(guide, R.id.ll_use_1);
         }
         return follow(MainActivity.class);
+    }
+
+    /** Waits until no dialog (a loading one, say) covers the screen. */
+    public static void noDialog() {
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Clicks tab i of MainActivity's navigation bar. */
     public static void tab(Activity main, int i) {
         ViewGroup bar = main.findViewById(R.id.navigationBar);
-        ((ViewGroup) bar.getChildAt(1)).getChildAt(i).performClick();
+        click(((ViewGroup) bar.getChildAt(1)).getChildAt(i));
         idle(200);
     }
 
@@ -112,7 +128,13 @@ public abstract class Sim {
     }
 
     public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    /** Presses a view as a user can: only one that is shown. */
+    public static void click(View v) {
+        assertTrue("pressed a view the user cannot see: " + v, v.isShown());
+        v.performClick();
     }
 
     public static String text(View root, int id) {
@@ -142,6 +164,6 @@ public abstract class Sim {
     /** Clicks a row once the list has laid it out. */
     public static void clickRow(RecyclerView list, int position) {
         until(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

@@ -19,6 +19,7 @@ import com.talrator.channel.activity.SearchActivity;
 import com.talrator.channel.activity.VideoActivity;
 import com.talrator.channel.activity.WebResultActivity;
 import com.talrator.channel.adapter.VideoPathAdapter;
+import com.talrator.channel.fragment.MainFragment3;
 import com.talrator.channel.fragment.WebFragment;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class VideoTest extends Sim {
     public void fromSearchResultToPlayback() throws Exception {
         MainActivity main = toMain();
         tab(main, 2);
-        click(main, R.id.ll_to_search);
+        click(fragment(main, MainFragment3.class).findViewById(R.id.ll_to_search));
         Activity search = follow(SearchActivity.class);
         ((EditText) search.findViewById(R.id.edt_sarch)).setText("短剧推荐1");
         click(search, R.id.img_search);

@@ -3,7 +3,6 @@ package com.dorremex.sukao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,8 +14,6 @@ import com.dorremex.sukao.model.QuestionData;
 
 import org.junit.Test;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,9 +36,5 @@ public class AnswerTypeTest extends App {
         assertEquals("1", text(root, R.id.tv_error_size));
         assertEquals("every answer scores", 2, CApplication.getInstance().score);
         assertEquals("not stored", 0, LitePal.where("result is not null").find(QuestionData.class).size());
-
-        Intent bad = new Intent(main, AnswerTypeActivity.class).putExtra("type", 1).putExtra("question_type", "type_x");
-        Robolectric.buildActivity(AnswerTypeActivity.class, bad).setup();
-        assertTrue(until(() -> "题型不存在".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

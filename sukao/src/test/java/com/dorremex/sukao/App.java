@@ -205,7 +205,9 @@ public abstract class App {
         throw new AssertionError("no clickable \"" + text + "\"");
     }
 
+    /** Presses a view as a user can: only one that is shown. */
     public static void click(View v) {
+        assertTrue("pressed a view the user cannot see: " + v, v.isShown());
         assertTrue(v.performClick());
         idle(100);
     }

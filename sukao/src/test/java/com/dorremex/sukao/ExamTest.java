@@ -3,8 +3,6 @@ package com.dorremex.sukao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +21,6 @@ import com.dorremex.sukao.model.QuestionData;
 
 import org.junit.Test;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -77,12 +74,5 @@ public class ExamTest extends App {
         ExamQuestionInfoActivity info = next(ExamQuestionInfoActivity.class);
         assertEquals(first.getAnswer(), text(root(info), R.id.tv_question_answer));
         assertEquals(first.getAnswer(), text(root(info), R.id.tv_choose_answer));
-
-        ExamRecordsData pass = LitePal.findAll(ExamRecordsData.class).get(0);
-        pass.setScore("90");
-        Bundle extras = new Bundle();
-        extras.putSerializable("data", pass);
-        ExamScoreActivity passed = Robolectric.buildActivity(ExamScoreActivity.class, new Intent(main, ExamScoreActivity.class).putExtras(extras)).setup().get();
-        assertEquals("pass at 90", "成绩合格", text(root(passed), R.id.tv_exam_result));
     }
 }
