@@ -100,7 +100,10 @@ public abstract class Sim {
      * first 免费使用 row, pure mode, then that row (the only one left shown) once per reward video, three in all.
      */
     public static MainActivity toMain() {
-        GuideActivity guide = toGuide();
+        return toMain(toGuide());
+    }
+
+    public static MainActivity toMain(GuideActivity guide) {
         click(guide, R.id.ll_use_1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_1));
         for (int i = 0; i < 3; i++) {
