@@ -31,7 +31,7 @@ public class HomeTest extends Sim {
         assertEquals("短剧", text(main.getWindow().getDecorView(), R.id.tv_title_1));
 
         click(main, R.id.ll_to_search);
-        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+        back(build(assertStarted(SearchActivity.class)));
 
         clickRow(main.findViewById(R.id.rv_list_1), 2);
         Intent category = started();
@@ -40,10 +40,10 @@ public class HomeTest extends Sim {
         assertTrue(list instanceof ContentListActivity);
         RecyclerView items = list.findViewById(R.id.rv_list);
         clickRow(items, 0);
-        Intent result = started();
-        assertEquals(WebResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = assertStarted(WebResultActivity.class);
         assertTrue(result.getStringExtra("url").contains("电影推荐"));
         assertEquals(1, LitePal.findAll(ContentData.class).size());
+        back(build(result));
 
         SPUtils.setParam("isNotrace", true);
         clickRow(items, 1);

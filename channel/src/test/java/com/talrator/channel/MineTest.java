@@ -38,20 +38,20 @@ public class MineTest extends Sim {
     public void userTraceCodeAndPolicies() {
         MainActivity main = toMain();
         clickRow(main.findViewById(R.id.rv_list), 0);
-        started();
+        back(build(assertStarted(WebResultActivity.class)));
         tab(main, 4);
         assertTrue(text(main.getWindow().getDecorView(), R.id.tv_user_id).startsWith("ID:"));
         until(() -> "开通VIP，畅享高级功能".equals(text(main.getWindow().getDecorView(), R.id.tv_vip)));
         View mine = fragment(main, MainFragment5.class);
         clickRow(mine.findViewById(R.id.rv_list), 0);
-        assertEquals(WebResultActivity.class.getName(), started().getComponent().getClassName());
+        back(build(assertStarted(WebResultActivity.class)));
 
         click(main, R.id.ll_vip);
-        assertEquals(VipActivity.class.getName(), started().getComponent().getClassName());
+        back(build(assertStarted(VipActivity.class)));
         click(main, R.id.ll_main_5_1);
-        Intent policy = started();
-        assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
+        Intent policy = assertStarted(WebActivity.class);
         assertEquals("隐私政策", policy.getStringExtra("title"));
+        back(build(policy));
 
         click(main, R.id.ll_main_5_4);
         until(() -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
@@ -72,6 +72,7 @@ public class MineTest extends Sim {
         assertEquals(6, ((TabLayout) orders.findViewById(R.id.tb_title)).getTabCount());
         RecyclerView all = orders.findViewById(R.id.rv_list);
         until(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 7);
+        back(orders);
 
         click(main, R.id.btn_income_statement);
         IncomeStatementActivity income = follow(IncomeStatementActivity.class);

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.talrator.channel.activity.GuideActivity;
 import com.talrator.channel.activity.MainActivity;
 import com.talrator.channel.activity.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,14 @@ public abstract class Sim {
     @BeforeClass
     public static void backEnd() {
         BackEnd.start();
+    }
+
+    /** The activities the helpers opened, in order; only the top one still open takes presses. */
+    public static final List<Activity> opened = new ArrayList<>();
+
+    @Before
+    public void noScreens() {
+        opened.clear();
     }
 
     /** Idles the main looper (its clock runs 5x real time) until the condition holds. */
@@ -77,14 +90,19 @@ public abstract class Sim {
     public static Activity build(Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, intent).setup().get();
+            return opened(Robolectric.buildActivity(c, intent).setup().get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     public static WelcomeActivity launch() {
-        return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return opened(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+    }
+
+    private static <T extends Activity> T opened(T a) {
+        opened.add(a);
+        return a;
     }
 
     /** From the launcher to the guide, once its loading dialog (获取资源中) has closed. */
@@ -134,10 +152,25 @@ public abstract class Sim {
         click(a.findViewById(id));
     }
 
-    /** Presses a view as a user can: only one that is shown. */
+    /** Presses a view as a user can: only one that is shown, on the top screen. */
     public static void click(View v) {
         assertTrue("pressed a view the user cannot see: " + v, v.isShown());
+        Activity a = activity(v.getContext());
+        Activity top = opened.stream().filter(o -> !o.isFinishing() && !o.isDestroyed()).reduce((x, y) -> y).orElse(null);
+        assertTrue("pressed under another screen: " + v + " on " + a + " under " + top, !opened.contains(a) || a == top);
         v.performClick();
+    }
+
+    private static Activity activity(Context c) {
+        return c instanceof Activity ? (Activity) c : c instanceof ContextWrapper ? activity(((ContextWrapper) c).getBaseContext()) : null;
+    }
+
+    /** Presses back as a user does: the back key (WebResultActivity takes it in onKeyDown, others go on to onBackPressed). */
+    public static void back(Activity a) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        a.dispatchKeyEvent(down);
+        a.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        idle(200);
     }
 
     public static String text(View root, int id) {
@@ -160,8 +193,10 @@ public abstract class Sim {
         return intent[0];
     }
 
-    public static void assertStarted(Class<?> c) {
-        assertEquals(c.getName(), started().getComponent().getClassName());
+    public static Intent assertStarted(Class<?> c) {
+        Intent intent = started();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Clicks a row once the list has laid it out. */

@@ -40,9 +40,9 @@ public class VipTest extends Sim {
 
         click(vip, R.id.img_wxpay);
         click(vip, R.id.btn_buy_vip);
-        Intent pay = started();
-        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = assertStarted(WebActivity.class);
         assertTrue(pay.getStringExtra("url").contains("productId=1&orderNo="));
+        back(build(pay));
 
         click(vip, R.id.img_alipay);
         click(vip, R.id.btn_buy_vip);

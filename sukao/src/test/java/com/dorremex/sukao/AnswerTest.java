@@ -71,7 +71,7 @@ public class AnswerTest extends App {
         assertEquals(10, pager.getCurrentItem());
         assertEquals(View.GONE, grid.getVisibility());
 
-        answer.finish();
+        back(answer);
         click(root(main), "顺序练习");
         AnswerActivity again = next(AnswerActivity.class);
         assertEquals("resumes at the first unanswered", "7", text(root(again), R.id.tv_question_num));

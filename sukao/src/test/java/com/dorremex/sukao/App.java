@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -97,7 +99,11 @@ public abstract class App {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        opened.clear();
     }
+
+    /** The activities the helpers opened, in order; only the top one still open takes presses. */
+    public static final List<Activity> opened = new ArrayList<>();
 
     /** Runs the main looper (the fake clock 5 times as fast as real time) until done, at most 30 s. */
     public static boolean until(BooleanSupplier done) {
@@ -125,7 +131,9 @@ public abstract class App {
 
     /** Launches the program and follows the activities it starts until MainActivity is up. */
     public static MainActivity start() {
-        return toMain(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        opened.add(welcome);
+        return toMain(welcome);
     }
 
     /** The activities the last start went through after WelcomeActivity (an alias as its own name). */
@@ -156,7 +164,9 @@ public abstract class App {
         try {
             ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
             String name = info.targetActivity != null ? info.targetActivity : info.name;
-            return (T) Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+            T activity = (T) Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+            opened.add(activity);
+            return activity;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -205,11 +215,24 @@ public abstract class App {
         throw new AssertionError("no clickable \"" + text + "\"");
     }
 
-    /** Presses a view as a user can: only one that is shown. */
+    /** Presses a view as a user can: only one that is shown, on the top screen. */
     public static void click(View v) {
         assertTrue("pressed a view the user cannot see: " + v, v.isShown());
+        Activity a = activity(v.getContext());
+        Activity top = opened.stream().filter(o -> !o.isFinishing() && !o.isDestroyed()).reduce((x, y) -> y).orElse(null);
+        assertTrue("pressed under another screen: " + v + " on " + a + " under " + top, !opened.contains(a) || a == top);
         assertTrue(v.performClick());
         idle(100);
+    }
+
+    private static Activity activity(Context c) {
+        return c instanceof Activity ? (Activity) c : c instanceof ContextWrapper ? activity(((ContextWrapper) c).getBaseContext()) : null;
+    }
+
+    /** Presses back as a user does. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        idle(200);
     }
 
     public static String text(View root, int id) {

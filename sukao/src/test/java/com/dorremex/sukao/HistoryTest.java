@@ -28,7 +28,9 @@ public class HistoryTest extends App {
         View first = page(pager).getView();
         assertTrue(texts(first).containsAll(java.util.Arrays.asList("95", "用时2分0秒", "合格")));
         clickItem((RecyclerView) first.findViewById(R.id.rv_list), 0);
-        assertEquals("pass at 90", "成绩合格", text(root(next(ExamScoreActivity.class)), R.id.tv_exam_result));
+        ExamScoreActivity pass = next(ExamScoreActivity.class);
+        assertEquals("pass at 90", "成绩合格", text(root(pass), R.id.tv_exam_result));
+        back(pass);
         click(root(history), "科目四");
         View fourth = page(pager).getView();
         assertTrue(texts(fourth).containsAll(java.util.Arrays.asList("60", "用时25分0秒", "不合格")));

@@ -51,25 +51,37 @@ public class KeTest extends App {
         shadowOf(video).receiveResult(wall, Activity.RESULT_OK, null);
         assertTrue("rewarded: plays on", until(() -> VideoPlayerManager.getInstance().isPlaying()));
         assertTrue(!video.isFinishing());
+        back(video);
 
         click(ke, "考试流程");
         CommonActivity process = next(CommonActivity.class);
         assertEquals("科目二考试流程", text(root(process), R.id.tv_title));
         assertTrue(text(root(process), R.id.tv_regular).startsWith("科目二考试流程："));
+        back(process);
         click(ke, "考试规则");
         RegularActivity rules = next(RegularActivity.class);
         assertTrue(shows(root(rules), "考试标准") && text(root(rules), R.id.tv_regular).startsWith("科目二考试规则"));
+        back(rules);
         click(ke, "如何约考");
         HelpActivity help = next(HelpActivity.class);
         assertEquals(1, ((ViewPager) help.findViewById(R.id.viewPager)).getCurrentItem());
+        back(help);
         click(ke, "手机查询");
-        assertTrue(text(root(next(HelpActivity.class)), R.id.tv_card).startsWith("手机查询"));
+        HelpActivity phone = next(HelpActivity.class);
+        assertTrue(text(root(phone), R.id.tv_card).startsWith("手机查询"));
+        back(phone);
         click(ke, "领证须知");
-        assertEquals(0, next(LingzhengActivity.class).getIntent().getIntExtra("type", -1));
+        LingzhengActivity licence = next(LingzhengActivity.class);
+        assertEquals(0, licence.getIntent().getIntExtra("type", -1));
+        back(licence);
         click(ke, "作弊处理");
-        assertEquals(1, next(LingzhengActivity.class).getIntent().getIntExtra("type", -1));
+        LingzhengActivity cheating = next(LingzhengActivity.class);
+        assertEquals(1, cheating.getIntent().getIntExtra("type", -1));
+        back(cheating);
         click(ke, "安全带");
-        assertEquals("安全带", text(root(next(CommonActivity.class)), R.id.tv_title));
+        CommonActivity belt = next(CommonActivity.class);
+        assertEquals("安全带", text(root(belt), R.id.tv_title));
+        back(belt);
 
         click(ke, "AI驾考助手");
         AIMainActivity ai = next(AIMainActivity.class);
@@ -80,13 +92,18 @@ public class KeTest extends App {
         assertTrue("answered", until(() -> chat.getAdapter().getItemCount() == 3));
         idle(100);
         assertTrue(texts(chat).get(2).contains("12个月"));
+        back(ai);
 
         click(root(main), "科目三");
         View ke3 = page(pager).getView();
         click(ke3, "考试规则");
-        assertEquals(3, next(RegularActivity.class).getIntent().getIntExtra("TYPE", 0));
+        RegularActivity rules3 = next(RegularActivity.class);
+        assertEquals(3, rules3.getIntent().getIntExtra("TYPE", 0));
+        back(rules3);
         click(ke3, "灯光");
-        assertEquals("灯光", text(root(next(CommonActivity.class)), R.id.tv_title));
+        CommonActivity lights = next(CommonActivity.class);
+        assertEquals("灯光", text(root(lights), R.id.tv_title));
+        back(lights);
         click(ke3, "科目三考试变更车道");
         assertTrue(shows(root(next(VideoDetailActivity.class)), "科目三考试变更车道"));
     }

@@ -24,6 +24,7 @@ public class KnowledgeTest extends App {
             assertEquals(i + 1, know.getIntent().getIntExtra("TYPE", 0));
             ImageView image = know.findViewById(R.id.iv_know);
             assertTrue("image of TYPE " + (i + 1), until(() -> image.getDrawable() != null));
+            back(know);
         }
     }
 }

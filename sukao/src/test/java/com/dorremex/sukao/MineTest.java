@@ -37,6 +37,7 @@ public class MineTest extends App {
         click(root(vip), "立即开通");
         assertTrue("unpaid", until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, SPUtils.getParam("isVip", false));
+        back(vip);
 
         click(root, "绑定账号");
         click(dialog(), "我已阅读并同意《用户协议》和《隐私政策》");
@@ -51,6 +52,7 @@ public class MineTest extends App {
         ((EditText) dialog.findViewById(R.id.edt_code)).setText(BackEnd.smsCode(PHONE));
         click(dialog, "确定");
         assertTrue("bound", until(() -> shows(root(phone), "已绑定手机号：" + PHONE) && shows(root(phone), "修改号码")));
+        back(phone);
 
         click(root, "意见反馈");
         FeedbackActivity feedback = next(FeedbackActivity.class);
@@ -62,10 +64,14 @@ public class MineTest extends App {
         assertTrue(BackEnd.records("feedback").get(0).contains("题目解析很清楚"));
 
         click(root, "关于我们");
-        assertTrue(text(root(next(AboutActivity.class)), R.id.tv_app_viersion_name).startsWith("版本号：V1.1"));
+        AboutActivity about = next(AboutActivity.class);
+        assertTrue(text(root(about), R.id.tv_app_viersion_name).startsWith("版本号：V1.1"));
+        back(about);
         for (String page : new String[]{"用户协议", "隐私政策"}) {
             click(root, page);
-            assertEquals(page, next(WebActivity.class).getIntent().getStringExtra("title"));
+            WebActivity web = next(WebActivity.class);
+            assertEquals(page, web.getIntent().getStringExtra("title"));
+            back(web);
         }
 
         click(root, "退出登录");

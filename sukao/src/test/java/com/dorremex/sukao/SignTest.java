@@ -36,5 +36,6 @@ public class SignTest extends App {
         assertTrue(title, until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         idle(100);
         assertTrue(title, !text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_picture_name).isEmpty());
+        back(activity);
     }
 }

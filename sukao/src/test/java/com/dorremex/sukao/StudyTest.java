@@ -22,6 +22,7 @@ public class StudyTest extends App {
         assertEquals("图标速记", text(root(pic), R.id.tv_study_title));
         assertEquals(View.VISIBLE, pic.findViewById(R.id.pic).getVisibility());
         assertEquals(View.GONE, pic.findViewById(R.id.letter).getVisibility());
+        back(pic);
         click(page, "字母速记");
         StudyActivity letter = next(StudyActivity.class);
         assertEquals("字母速记", text(root(letter), R.id.tv_study_title));

@@ -51,6 +51,7 @@ public class SubjectTest extends App {
                 if (entry[1].endsWith("ExamActivity") || entry[1].equals("AnswerActivity")) {
                     assertEquals(subject, intent[0].getIntExtra("type", 0));
                 }
+                back(open(intent[0]));
             }
         }
         assertNull(nextIntent());
