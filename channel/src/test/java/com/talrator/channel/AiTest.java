@@ -21,6 +21,7 @@ import com.talrator.channel.service.JWebSocketClientService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: AI助手 -> AIActivity; questions go through JWebSocketClientService; the used-up quota opens AiDialog (a reward video, then VIP). */
@@ -50,6 +51,21 @@ public class AiTest extends Sim {
         assertTrue(again instanceof AiDialog && again != dialog);
         click(again.findViewById(R.id.btn_vip));
         assertStarted(VipActivity.class);
+    }
+
+    @Test
+    public void aTapBeforeTheServiceIsBoundSendsNothing() {
+        toMain();
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+        ActivityController<AIActivity> screen = Robolectric.buildActivity(AIActivity.class).setup();
+        AIActivity ai = screen.get();
+        ((EditText) ai.findViewById(R.id.edt_ai)).setText("会员码怎么使用");
+        click(ai, R.id.btn_send_ai_message);
+        assertEquals("only the greeting", 1, ((RecyclerView) ai.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals("会员码怎么使用", ((EditText) ai.findViewById(R.id.edt_ai)).getText().toString());
+        screen.pause().stop().destroy();
+        assertEquals("unbound on close", 1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     /** Asks until the answer says the quota is used up; returns how many questions were answered before. */

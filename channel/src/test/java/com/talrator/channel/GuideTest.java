@@ -75,6 +75,13 @@ public class GuideTest extends Sim {
             idle(1500);
             assertFalse((Boolean) SPUtils.getParam("isVip", true));
             assertFalse(guide.isFinishing());
+            String token = (String) SPUtils.getParam("token", "");
+            SPUtils.setParam("token", "");
+            click(guide, R.id.v_vip);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.img_close));
+            idle(1500);
+            assertTrue("without a token the wait ends too", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            SPUtils.setParam("token", token);
 
             click(guide, R.id.img_replace);
             Dialog edit = ShadowDialog.getLatestDialog();

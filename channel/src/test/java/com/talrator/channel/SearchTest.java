@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +24,8 @@ import com.talrator.channel.util.WebPageDataUtil;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: 超级搜索 -> SearchActivity (history kept and deleted) -> WebResultActivity with its pages. */
@@ -48,8 +51,10 @@ public class SearchTest extends Sim {
         search(searchActivity, "短剧推荐1");
         assertEquals("短剧推荐1", LitePal.findAll(SearchHistroy.class).get(0).getContent());
         Intent result = started();
-        assertTrue(result.getStringExtra("url").endsWith("q=短剧推荐1"));
-        WebResultActivity web = (WebResultActivity) build(result);
+        assertTrue(result.getStringExtra("url").endsWith("q=" + Uri.encode("短剧推荐1")));
+        ActivityController<WebResultActivity> screen = Robolectric.buildActivity(WebResultActivity.class, result).setup();
+        WebResultActivity web = screen.get();
+        opened.add(web);
         idle(200);
         assertTrue(shown(web) instanceof WebFragment);
 
@@ -57,6 +62,14 @@ public class SearchTest extends Sim {
         idle(200);
         assertTrue(shown(web) instanceof WebPageFragment);
         assertEquals(1, WebPageDataUtil.getInstance().getPageDataList().size());
+        // Turned or rebuilt by the system, the screen shows its page again.
+        web = screen.recreate().get();
+        opened.add(web);
+        idle(200);
+        assertTrue(shown(web) instanceof WebFragment);
+        click(web, R.id.ll_page);
+        idle(200);
+        assertTrue(shown(web) instanceof WebPageFragment);
         click(web, R.id.img_add_page);
         Intent add = started();
         assertTrue(add.getBooleanExtra("isBack", false));

@@ -2,6 +2,7 @@ package com.calbevik.common.activity;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
@@ -82,7 +83,7 @@ public abstract class LaunchActivity extends BaseActivity {
                 qqLoginRo.setOaid(oaid);
                 Gson gson = new Gson();
                 String s = gson.toJson(qqLoginRo);
-                HttpBuiler.postStringBuilder("http://app-api.example/yg-api/wechatApp/downloadVisitorLogin")
+                HttpBuiler.postStringBuilder("https://app-api.example/yg-api/wechatApp/downloadVisitorLogin")
                         .content(s)
                         .build().execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
                     @Override
@@ -124,6 +125,8 @@ public abstract class LaunchActivity extends BaseActivity {
     protected void getVipInfo2() {
         String token = SPUtils.getParam("token", "").toString();
         if (token.isEmpty()) {
+            dissmiss();
+            getBroweserSearch();
             return;
         }
         HttpBuiler.postStringBuilder("http://app-api.example/yg-api/pay/getUserVipStatus").content("")
@@ -404,7 +407,7 @@ public abstract class LaunchActivity extends BaseActivity {
             @Override
             public void onResponse(PublicData response, int id) {
                 Log.e("AliyunDevice", new Gson().toJson(response));
-                if (response.getCode() == 200 && response.getMessage().isEmpty()) {
+                if (response.getCode() == 200 && TextUtils.isEmpty(response.getMessage())) {
                     CApplication.getInstance().isRiskDevice = true;
                     getAdInfo2();
 

@@ -40,7 +40,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import org.litepal.LitePal;
 
 public class AnswerTypeActivity extends BaseActivity {
 
@@ -72,6 +71,7 @@ public class AnswerTypeActivity extends BaseActivity {
      */
     private int pageSize = 1;   //插屏计数
     private int subject;
+    private List<QuestionData> questionList;
 
     @Override
     protected String getPlacementName() {
@@ -100,7 +100,7 @@ public class AnswerTypeActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        // The subject filters the saved questions shown in the grid, and defaults to 1.
+        // The subject the screen was opened for, which defaults to 1.
         subject = getIntent().getIntExtra("type", 1);
         rvList.setVisibility(View.GONE);
         initTitle(0);
@@ -141,10 +141,10 @@ public class AnswerTypeActivity extends BaseActivity {
             public void onClick(View view) {
                 if (rvList.getVisibility() == View.GONE) {
                     rvList.setVisibility(View.VISIBLE);
-                    // The grid is rebuilt each time it is opened, from the saved questions for
-                    // this subject. When nothing is saved, the grid keeps its last adapter.
-                    List<QuestionData> questions = LitePal.where("subject = ?", subject + "").find(QuestionData.class);
-                    if (questions.size() != 0) {
+                    // The grid is rebuilt each time it is opened, from the questions the pages
+                    // show. Before they arrive, the grid keeps its last adapter.
+                    List<QuestionData> questions = questionList;
+                    if (questions != null && questions.size() != 0) {
                         initAdapter(questions);
                     }
                 } else {
@@ -241,6 +241,7 @@ public class AnswerTypeActivity extends BaseActivity {
                             // The runnable compares against questionSize, so it has to be set
                             // before the pages exist.
                             questionSize = list.size();
+                            questionList = list;
                             initFragment(list);
                             initAdapter(list);
                         }

@@ -29,6 +29,8 @@ class CommonActivity : BaseActivity() {
         type = intent.getIntExtra("TYPE", 0)
         initTitle()
         val fragmentManager: FragmentManager = supportFragmentManager
+        // A recreated screen keeps the fragment the system restored.
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) return
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         // The fragment receives the same TYPE value that picked the title, so title and content
         // stay matched.

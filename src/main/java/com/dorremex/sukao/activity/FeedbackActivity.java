@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
                 feedbackRo.setOaid(s);
                 String value = new Gson().toJson(feedbackRo);
                 WaitDialog.show("提交反馈中，请稍后...");
-                HttpBuiler.postStringBuilder("http://api.example/yg-api/validate/app/submitFeedbackOaid")
+                HttpBuiler.postStringBuilder("https://api.example/yg-api/validate/app/submitFeedbackOaid")
                         .content(value)
                         .build()
                         .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {

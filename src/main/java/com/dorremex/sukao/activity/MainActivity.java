@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
         mParm.put("channelCode", CApplication.getInstance().channel);
         mParm.put("packageName", PackageUtils.getPackageName(mContext));
         mParm.put("appVersion",2);
-        HttpBuiler.getBuilder("http://api.example/yg-api/app/package/getPromote",mParm).build().execute(new GenericsCallback<UpdateModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.example/yg-api/app/package/getPromote",mParm).build().execute(new GenericsCallback<UpdateModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

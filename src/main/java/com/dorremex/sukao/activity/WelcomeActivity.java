@@ -39,7 +39,7 @@ public class WelcomeActivity extends LaunchActivity {
 
     @Override
     protected void setData() {
-        initData();
+        loginVistor();
     }
 
     @Override

@@ -91,7 +91,6 @@ public class BindPhoneDialog extends Dialog {
                 } else if (edtPhone.getText().toString().length() == 11 && edtPhone.getText().toString().charAt(0) == '1') {
                     if (!edtCode.getText().toString().isEmpty()) {
                         bindPhone();
-                        dismiss();
                     } else {
                         ToastUtil.showShortToast("验证码不能为空");
                     }
@@ -110,7 +109,7 @@ public class BindPhoneDialog extends Dialog {
         ((BaseActivity) mContext).showDialog("提示", "获取验证码中，请稍后...");
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNumber", edtPhone.getText().toString());
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/aliyun/dysmsapi/sendSms")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/aliyun/dysmsapi/sendSms")
                 .content(new Gson().toJson(map))
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
@@ -138,7 +137,7 @@ public class BindPhoneDialog extends Dialog {
         map.put("phoneNumber", edtPhone.getText().toString());
         map.put("captcha", edtCode.getText().toString());
         map.put("userId", SPUtils.getParam("userId", 0L));
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/aliyun/dysmsapi/verifyCaptcha")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/aliyun/dysmsapi/verifyCaptcha")
                 .content(new Gson().toJson(map))
                 .build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override

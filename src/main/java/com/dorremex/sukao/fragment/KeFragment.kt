@@ -25,7 +25,13 @@ import com.dorremex.sukao.model.VideoData
  * Home page of subject 2 or 3: exam process, rules, help, the AI assistant, the licence and
  * cheating notes, the lesson videos and the operation topics.
  */
-class KeFragment(private val subject: Int) : BaseFragment<FragmentKeBinding, BaseViewModel>() {
+class KeFragment() : BaseFragment<FragmentKeBinding, BaseViewModel>() {
+    /** The subject is kept in the arguments, so the system can restore the fragment. */
+    constructor(subject: Int) : this() {
+        arguments = Bundle().apply { putInt("subject", subject) }
+    }
+
+    private val subject: Int get() = requireArguments().getInt("subject")
     val title: String get() = if (subject == 2) "科目二" else "科目三"
 
     override fun getMViewModel(): BaseViewModel? = null

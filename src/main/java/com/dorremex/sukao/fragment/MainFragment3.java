@@ -238,7 +238,7 @@ public class MainFragment3 extends BaseFragment {
                         new ConvertUtil<PublicData>(mContext).convert(response);
                         if (response.getCode() == 200) {
 
-                            if (CApplication.getInstance().getIsVip())
+                            if (CApplication.getInstance().getIsVip() && getActivity() != null)
                                 ((BaseActivity)getActivity()).showFloat();
                             SPUtils.setParam("token", "");
                             SPUtils.setParam("isVip",false);
@@ -280,7 +280,7 @@ public class MainFragment3 extends BaseFragment {
                             llBangding.setVisibility(View.GONE);
                             ToastUtil.showShortToast("注销成功");
                             adapter.unlogin();
-                            if (CApplication.getInstance().getIsVip())
+                            if (CApplication.getInstance().getIsVip() && getActivity() != null)
                                 ((BaseActivity)getActivity()).showFloat();
                         }
 
@@ -306,7 +306,8 @@ public class MainFragment3 extends BaseFragment {
                             if (model.getEndTime() != null && !model.getEndTime().isEmpty() && model.getEndTime().length() > 10) {
                                 tvVip.setText(model.getEndTime().substring(0, 10) + "到期");
                                 SPUtils.setParam("isVip", true);
-                                ((BaseActivity) getActivity()).detachFloat();
+                                if (getActivity() != null)
+                                    ((BaseActivity) getActivity()).detachFloat();
                             } else {
                                 SPUtils.setParam("isVip", false);
                                 tvVip.setText("驾考高效学习，拿本轻轻松松");

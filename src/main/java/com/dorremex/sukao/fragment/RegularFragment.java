@@ -1,6 +1,7 @@
 package com.dorremex.sukao.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.calbevik.common.base.BaseFragment;
@@ -18,16 +19,20 @@ import java.io.InputStream;
  * The text of a rule, exam process, operation or lesson, by its type code (assets/regular.json).
  */
 public class RegularFragment extends BaseFragment {
-    private final int type;
-    private final VideoData video;
+
+    /** For the system, which restores the fragment from its arguments. */
+    public RegularFragment() {
+    }
 
     public RegularFragment(int type) {
         this(type, null);
     }
 
     public RegularFragment(int type, VideoData video) {
-        this.type = type;
-        this.video = video;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        if (video != null) args.putString("video", video.getTitle() + "\n" + video.getDesc());
+        setArguments(args);
     }
 
     @Override
@@ -41,8 +46,10 @@ public class RegularFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        int type = requireArguments().getInt("type");
+        String video = requireArguments().getString("video");
         String text = text(mContext, type);
-        if (type == 0 && video != null) text = video.getTitle() + "\n" + video.getDesc();
+        if (type == 0 && video != null) text = video;
         ((TextView) fvbi(R.id.tv_regular)).setText(text);
     }
 

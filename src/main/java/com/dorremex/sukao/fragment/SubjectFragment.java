@@ -57,12 +57,20 @@ public class SubjectFragment extends BaseFragment {
     private int subject;
     private boolean isReward = false;
 
+    /** For the system, which restores the fragment from its arguments. */
+    public SubjectFragment() {
+    }
+
     public SubjectFragment(int subject) {
         this.subject = subject;
+        Bundle args = new Bundle();
+        args.putInt("subject", subject);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        subject = requireArguments().getInt("subject");
         rvList = fvbi(R.id.rv_list);
         tvPassingRate = fvbi(R.id.tv_passing_rate);
         tvExamTimes = fvbi(R.id.tv_exam_times);

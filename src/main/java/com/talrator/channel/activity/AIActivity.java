@@ -105,13 +105,13 @@ public class AIActivity extends BaseActivity {
                 // Whitespace-only text is not empty here and is sent as typed.
                 if (edtContent.getText().toString().isEmpty()) {
                     ToastUtil.showShortToast("内容不能为空");
-                } else {
+                } else if (jWebSClientService != null) {
                     // Order matters: the user row goes first, then the placeholder that setAiData
                     // fills when the reply arrives.
                     adapter.createUserData(edtContent.getText().toString());
                     adapter.createAiData();
-                    // jWebSClientService is set only in onServiceConnected, so a tap before the
-                    // binding completes hits a null service.
+                    // jWebSClientService is set only in onServiceConnected; a tap before the
+                    // binding completes does nothing and leaves the text in place.
                     jWebSClientService.sendMsg(edtContent.getText().toString());
                     // Cleared only after sendMsg, because the text is read again for the send.
                     edtContent.setText("");
@@ -177,10 +177,13 @@ public class AIActivity extends BaseActivity {
         // 解绑广播接收器
         if (chatMessageReceiver != null) {
             // The receiver is unregistered before the socket is closed. client is still null if
-            // the service never connected, which makes close() throw here.
+            // the service never connected.
             unregisterReceiver(chatMessageReceiver);
         }
-        client.close();
+        if (client != null) {
+            client.close();
+        }
+        unbindService(serviceConnection);
     }
 
     @Override

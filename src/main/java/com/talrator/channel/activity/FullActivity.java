@@ -27,8 +27,8 @@ public class FullActivity extends BaseActivity {
     @Override
     protected void setData() {
         String url = getIntent().getStringExtra("url");
-        // The player is built on the application context. It is paused in onStop but never
-        // released here.
+        // The player is built on the application context. It is paused in onStop, played again in
+        // onRestart and released in onDestroy.
         mPlayer = new ExoPlayer.Builder(getApplication()).build();
         mVideoView.setPlayer(mPlayer);
         mVideoView.setControllerAutoShow(false);
@@ -87,9 +87,21 @@ public class FullActivity extends BaseActivity {
         stopVideo();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mPlayer.play();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
+    }
+
     private void stopVideo() {
-        // Paused only while actually playing. Buffering or ended players are left as they are.
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        // Paused while playing or still buffering, so nothing starts once the screen is gone.
+        if (mPlayer != null) {
             mPlayer.pause();
         }
     }

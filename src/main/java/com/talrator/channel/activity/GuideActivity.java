@@ -291,6 +291,7 @@ public class GuideActivity extends BaseActivity {
      */
     protected void getVipInfo2() {
         if (SPUtils.getParam("token", "").toString().isEmpty()){
+            dissmiss();
             return;
         }
 
@@ -551,6 +552,9 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void showDialog(){
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -650,10 +654,13 @@ public class GuideActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopVideo();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     private void stopVideo(){
-        if (mPlayer != null && mPlayer.isPlaying()){
+        if (mPlayer != null){
             mPlayer.pause();
             mPlayer.release();
         }

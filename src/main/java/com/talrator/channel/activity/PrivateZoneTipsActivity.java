@@ -204,7 +204,10 @@ public class PrivateZoneTipsActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        // Each call creates a new handler and runnable, and onClose cancels only the latest one.
+        // Each call creates a new handler and runnable, after cancelling the previous one.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -226,5 +229,13 @@ public class PrivateZoneTipsActivity extends BaseActivity {
         popTip.show();
         // Each tip closes after 1500 ms, well before the next one at 3500 ms.
         popTip.autoDismiss(1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrator.channel.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -97,9 +98,9 @@ public class SearchActivity extends BaseActivity {
                         }
                     }
                     Bundle bundle=new Bundle();
-                    // The literal placeholder in the configured template is replaced by the raw
-                    // query text, without URL encoding.
-                    bundle.putString("url",CApplication.getInstance().browserSearchUrl.replace("{搜索词}",str));
+                    // The literal placeholder in the configured template is replaced by the
+                    // URL-encoded query text.
+                    bundle.putString("url",CApplication.getInstance().browserSearchUrl.replace("{搜索词}",Uri.encode(str)));
                     if(isBack){
                         Intent intent=new Intent();
                         intent.putExtras(bundle);
@@ -141,7 +142,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
                 Bundle bundle=new Bundle();
-                bundle.putString("url",CApplication.getInstance().browserSearchUrl.replace("{搜索词}",str));
+                bundle.putString("url",CApplication.getInstance().browserSearchUrl.replace("{搜索词}",Uri.encode(str)));
                 if(isBack){
                     Intent intent=new Intent();
                     intent.putExtras(bundle);
@@ -198,7 +199,7 @@ public class SearchActivity extends BaseActivity {
                 Bundle bundle=new Bundle();
                 // Position indexes histroyList, which is the same list the adapter holds, so the
                 // two stay aligned.
-                bundle.putString("url",CApplication.getInstance().browserSearchUrl.replace("{搜索词}",histroyList.get(position).getContent()));
+                bundle.putString("url",CApplication.getInstance().browserSearchUrl.replace("{搜索词}",Uri.encode(histroyList.get(position).getContent())));
                 if(isBack){
                     Intent intent=new Intent();
                     intent.putExtras(bundle);

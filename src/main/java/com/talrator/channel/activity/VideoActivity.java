@@ -232,16 +232,13 @@ public class VideoActivity extends BaseActivity {
 
 
     private void playVideo(String url) {
-        // While the player is still loading the previous source, the new URL is not set and play()
-        // resumes the current item instead, so a fast second tap keeps the old video.
-        if (!mPlayer.isLoading()) {
-            //创建视频源
-            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
-            //设置视频源
-            mPlayer.setMediaItem(mediaItem);
-            //播放器准备
-            mPlayer.prepare();
-        }
+        // The new URL replaces the current source even while that one is still loading.
+        //创建视频源
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
+        //设置视频源
+        mPlayer.setMediaItem(mediaItem);
+        //播放器准备
+        mPlayer.prepare();
         //播放视频
         mPlayer.play();
 

@@ -107,6 +107,8 @@ public class WithdrawalActivity extends BaseActivity {
                     ToastUtil.showShortToast("真实姓名不能为空");
                     return;
                 }
+                // Disabled until the answer comes, so a second tap sends no second request.
+                view.setEnabled(false);
                 withdrawal();
             }
         });
@@ -127,15 +129,17 @@ public class WithdrawalActivity extends BaseActivity {
         postParams.put("packageName", CApplication.getInstance().packageName);
 
         String reqContent = new Gson().toJson(postParams);
-        HttpBuiler.postStringBuilder("http://api.channel.example/yg-api/approval/beginWithdraw")
+        HttpBuiler.postStringBuilder("https://api.channel.example/yg-api/approval/beginWithdraw")
                 .content(reqContent).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                fvbi(R.id.btn_withdrawal).setEnabled(true);
                 ToastUtil.showShortToast("获取活动详情失败");
             }
 
             @Override
             public void onResponse(PublicData data, int id) {
+                fvbi(R.id.btn_withdrawal).setEnabled(true);
                 ConvertUtil<String> convertUtil = new ConvertUtil<String>(mContext);
                 convertUtil.convert(data);
                 // Only code 200 counts as success and triggers a balance refresh; any other code

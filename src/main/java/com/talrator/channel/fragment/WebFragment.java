@@ -1,5 +1,6 @@
 package com.talrator.channel.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ public class WebFragment extends BaseFragment {
     private EditText edtUrl;
     private ProgressBar pg1;
     private String title;
+    private String fetchedUrl;
 
     /**
      * The title argument is used as the starting URL and is replaced by the current page URL each
@@ -129,7 +131,11 @@ public class WebFragment extends BaseFragment {
 
                 if (url.startsWith("weixin://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("weixin", "no app for " + url);
+                    }
 
                     return true;
                 }
@@ -150,9 +156,12 @@ public class WebFragment extends BaseFragment {
                 // now shown and not the first one.
                 if (100 == newProgress) {
                     title = view.getUrl();
-                    // This can fire more than once per page, and each call starts its own network
-                    // request.
-                    getmessage(view.getUrl());
+                    // This can fire more than once per page; only the first time for a URL starts a
+                    // network request.
+                    if (!view.getUrl().equals(fetchedUrl)) {
+                        fetchedUrl = view.getUrl();
+                        getmessage(view.getUrl());
+                    }
                     pg1.setVisibility(View.GONE);
                 } else {
 
@@ -165,20 +174,21 @@ public class WebFragment extends BaseFragment {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-
+                // No dialog is shown: the alert counts as read, a confirm or prompt as cancelled.
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-
+                result.cancel();
                 return true;
             }
 
             @Override
 
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-
+                result.cancel();
                 return true;
 
             }
@@ -268,6 +278,8 @@ public class WebFragment extends BaseFragment {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });

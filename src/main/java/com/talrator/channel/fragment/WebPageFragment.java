@@ -29,6 +29,13 @@ public class WebPageFragment extends BaseFragment {
     private AddPageListener addPageListener;
 
     /**
+     * For the system, which restores the fragment without a listener; WebResultActivity then puts
+     * its own page in its place.
+     */
+    public WebPageFragment() {
+    }
+
+    /**
      * The listener gets add-page clicks and the position of the page that was tapped.
      */
     public WebPageFragment(AddPageListener addPageListener) {

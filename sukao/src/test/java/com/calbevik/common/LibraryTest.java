@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.calbevik.common.activity.LaunchActivity;
 import com.calbevik.common.activity.WebActivity;
 import com.calbevik.common.ad.activity.SplashAdShowActivity;
 import com.calbevik.common.ad.model.newdata.NewAdData;
 import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.ad.myinterface.RewardVideoExListener;
+import com.calbevik.common.ad.util.BannerAdUtil;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
+import com.calbevik.common.ad.util.NativeAdUtil;
 import com.calbevik.common.ad.util.RewardVideoAdUtil;
 import com.calbevik.common.dialog.UpdateDialog;
 import com.calbevik.common.model.UpdateData;
@@ -41,6 +48,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,6 +178,69 @@ public class LibraryTest extends App {
         RewardVideoAdUtil.getInstance().loadAd("激励视频", activity, reward);
         assertTrue(until(() -> rewards.size() == 2));
         assertTrue("eCPM above the threshold: next tier", rewards.get(1).toString().contains("r-high"));
+    }
+
+    @Test
+    public void adHoldersServeTheirLatestCaller() throws Exception {
+        CApplication app = CApplication.getInstance();
+        app.isRiskDevice = true;
+        SPUtils.setParam("isVip", false);
+        app.newAdData = new Gson().fromJson("{status:1,ys:'n1',cp2:'c1',jlsp:'r1'}", NewAdData.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+
+        IntersititialAdListener interstitial = new IntersititialAdListener() {
+            public void adLoaded() { events.add("interstitial loaded"); }
+            public void adClose() { events.add("interstitial closed"); }
+            public void adLoadFail(AdError adError) { events.add("interstitial failed"); }
+        };
+        InterstitialAdUtil.getInstance().loadAd(activity, "插屏", interstitial);
+        assertTrue(until(() -> events.contains("interstitial loaded")));
+        InterstitialAdUtil.getInstance().loadAd(activity, "插屏", interstitial);
+        assertTrue("the next call shows the loaded ad", until(() -> events.contains("interstitial closed")));
+
+        ATNativeAdView nativeView = new ATNativeAdView(activity);
+        NativeAdUtil.getInstance().loadNativeAd(activity, "原生", 300, 200, nativeView, () -> events.add("native n1"));
+        assertTrue(until(() -> events.contains("native n1")));
+        NativeAdUtil.getInstance().loadNativeAd(activity, "插屏", 300, 200, nativeView, () -> events.add("native c1"));
+        assertTrue("another placement, another listener", until(() -> events.contains("native c1")));
+        NativeAdUtil.getInstance().destroyAd();
+        NativeAdUtil.getInstance().loadNativeAd(activity, "插屏", 300, 200, nativeView, () -> events.add("native again"));
+        assertTrue("a load after destroyAd", until(() -> events.contains("native again")));
+
+        FrameLayout first = new FrameLayout(activity), second = new FrameLayout(activity);
+        BannerAdUtil.getInstance().initAd(activity, "b1", first);
+        View banner = first.getChildAt(0);
+        BannerAdUtil.getInstance().initAd(activity, "b2", second);
+        assertNull("the first banner is taken down", banner.getParent());
+        assertEquals(1, second.getChildCount());
+
+        RewardVideoAdUtil.getInstance().loadAd("激励视频", activity, new RewardVideoExListener() {
+            public void onRewardedVideoAdLoaded() { }
+            public void onReward(ATAdInfo info) { }
+            public void onClose(ATAdInfo info) { }
+            public void onRewardFailed(ATAdInfo info) { events.add("reward failed"); }
+        });
+        // The network has no fill: the SDK reports the failed load to the listener it was given.
+        ((ATRewardVideoListener) field(field(RewardVideoAdUtil.getInstance(), "mRewardVideoAd"), "listener")).onRewardedVideoAdFailed(new AdError());
+        assertTrue(events.contains("reward failed"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void startGoesOnWithoutAToken() throws Exception {
+        start();
+        while (nextIntent() != null) ;
+        SPUtils.setParam("token", "");
+        Method vipInfo = LaunchActivity.class.getDeclaredMethod("getVipInfo2");
+        vipInfo.setAccessible(true);
+        vipInfo.invoke(opened.get(0));
+        assertTrue("the next screen opens", until(() -> nextIntent() != null));
     }
 
     @Test

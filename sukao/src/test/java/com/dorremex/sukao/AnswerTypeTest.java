@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbevik.common.CApplication;
 import com.dorremex.sukao.activity.AnswerTypeActivity;
 import com.dorremex.sukao.activity.MainActivity;
+import com.dorremex.sukao.adapter.AnswerResultAdapter;
 import com.dorremex.sukao.model.QuestionData;
 
 import org.junit.Test;
@@ -36,5 +39,21 @@ public class AnswerTypeTest extends App {
         assertEquals("1", text(root, R.id.tv_error_size));
         assertEquals("every answer scores", 2, CApplication.getInstance().score);
         assertEquals("not stored", 0, LitePal.where("result is not null").find(QuestionData.class).size());
+
+        click(type.findViewById(R.id.ll_show_answer_list));
+        RecyclerView grid = grid(root(type));
+        assertEquals("a cell for each page", pager.getAdapter().getCount(), grid.getAdapter().getItemCount());
+        clickItem(grid, 3);
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    /** The answer sheet (each question page holds a list of its own under the same id). */
+    private static RecyclerView grid(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof AnswerResultAdapter) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = grid(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -23,6 +23,8 @@ import com.dorremex.sukao.activity.VideoDetailActivity;
 import com.video.player.lib.manager.VideoPlayerManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 7: the 科目二/科目三 pages: lessons, exam process, rules, help, the AI assistant, the notes, operations. */
 public class KeTest extends App {
@@ -57,6 +59,9 @@ public class KeTest extends App {
         CommonActivity process = next(CommonActivity.class);
         assertEquals("科目二考试流程", text(root(process), R.id.tv_title));
         assertTrue(text(root(process), R.id.tv_regular).startsWith("科目二考试流程："));
+        ActivityController<CommonActivity> turned = Robolectric.buildActivity(CommonActivity.class, process.getIntent()).setup().recreate();
+        assertEquals("one text after a rebuild", 1, turned.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(text(root(turned.get()), R.id.tv_regular).startsWith("科目二考试流程："));
         back(process);
         click(ke, "考试规则");
         RegularActivity rules = next(RegularActivity.class);

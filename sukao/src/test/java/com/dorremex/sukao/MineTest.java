@@ -2,7 +2,9 @@ package com.dorremex.sukao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +18,8 @@ import com.dorremex.sukao.activity.MainActivity;
 import com.dorremex.sukao.activity.PhoneNumActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the 我的 tab: the visitor, VIP entry, phone binding, feedback, about, the pages, log out, delete. */
@@ -49,6 +53,10 @@ public class MineTest extends App {
         ((EditText) dialog.findViewById(R.id.edt_phone)).setText(PHONE);
         click(dialog, "获取验证码");
         assertTrue(until(() -> BackEnd.smsCode(PHONE) != null && text(dialog, R.id.tv_code).endsWith("s")));
+        ((EditText) dialog.findViewById(R.id.edt_code)).setText(BackEnd.smsCode(PHONE).equals("000000") ? "111111" : "000000");
+        click(dialog, "确定");
+        assertTrue(until(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("a wrong code can be typed again", dialog.isAttachedToWindow());
         ((EditText) dialog.findViewById(R.id.edt_code)).setText(BackEnd.smsCode(PHONE));
         click(dialog, "确定");
         assertTrue("bound", until(() -> shows(root(phone), "已绑定手机号：" + PHONE) && shows(root(phone), "修改号码")));
@@ -87,5 +95,28 @@ public class MineTest extends App {
         click(dialog(), "确定");
         assertTrue(until(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", SPUtils.getParam("token", ""));
+    }
+
+    @Test
+    public void repliesAfterThePageIsGoneChangeOnlyTheAccount() {
+        start();
+        BackEnd.confirmPayment((Long) SPUtils.getParam("userId", 0L));
+        // The VIP state is asked for as the page opens; the screen is closed before the answer.
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        View mine = findAll(root(gone.get()), "我的").get(0);
+        while (!mine.isClickable()) mine = (View) mine.getParent();
+        assertTrue(mine.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        gone.pause().stop().destroy();
+        assertTrue(until(() -> (Boolean) SPUtils.getParam("isVip", false)));
+
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(300);
+        click(root(screen.get()), "我的");
+        click(root(screen.get()), "退出登录");
+        View ok = dialog().findViewById(com.calbevik.common.R.id.tv_dialog_enter);
+        assertTrue(ok.isShown() && ok.performClick());
+        screen.pause().stop().destroy();
+        assertTrue(until(() -> "".equals(SPUtils.getParam("token", "x"))));
     }
 }

@@ -15,6 +15,8 @@ import com.dorremex.sukao.fragment.SubjectFragment;
 import com.dorremex.sukao.model.QuestionData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.litepal.LitePal;
 
 /** Job 2: the 驾考 tab's four subject pages; subjects 1 and 4 store their bank and open every entry. */
@@ -55,6 +57,17 @@ public class SubjectTest extends App {
             }
         }
         assertNull(nextIntent());
+
+        // Turned or rebuilt by the system, the pages come back with their own subjects.
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.vp_content)).setCurrentItem(3);
+        screen.recreate();
+        idle(300);
+        ViewPager restored = screen.get().findViewById(R.id.vp_content);
+        restored.setCurrentItem(3);
+        idle(200);
+        assertTrue(shows(page(restored).getView(), "顺序练习"));
+        assertEquals(4, page(restored).requireArguments().getInt("subject"));
     }
 
     private static int count(int subject) {

@@ -33,6 +33,7 @@ public class BannerAdUtil {
     }
 
     public void initAd(Context context, String pid, FrameLayout frameLayout) {
+        destroyAd();
         this.frameLayout = frameLayout;
         mBannerView = new ATBannerView(context);
         mBannerView.setPlacementId(pid);

@@ -57,10 +57,9 @@ public class InterstitialAdUtil {
         if (!CApplication.getInstance().isShowAd(placementName)) {
             return;
         }
-        // A decimal remark like "1.5" passes isNumeric but makes parseInt throw, so the remark
-        // must be an integer.
+        // A decimal remark like "1.5" passes isNumeric and counts as its whole part.
         if (isNumeric(CApplication.getInstance().getAdReamark(placementName))) {
-            showTimes = Integer.parseInt(CApplication.getInstance().getAdReamark(placementName));
+            showTimes = (int) Double.parseDouble(CApplication.getInstance().getAdReamark(placementName));
         } else {
             showTimes = 1;
         }
@@ -85,8 +84,8 @@ public class InterstitialAdUtil {
             mInterstitialAd.setAdListener(new ATInterstitialListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
-                    // isLoading stays true after a successful load and is cleared only on close or
-                    // on failure, which blocks further loads until then.
+                    // The load is over, so the next loadAd call shows the ready ad.
+                    isLoading = false;
                     isShow = false;
                     isUse = false;
                     InterstitialAdUtil.this.intersititialAdListener.adLoaded();

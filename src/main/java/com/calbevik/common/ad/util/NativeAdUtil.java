@@ -28,6 +28,7 @@ public class NativeAdUtil {
     private NativeAd mNativeAd;
     private Context context;
     private ATNative atNative;
+    private String placementId;
 
     public static NativeAdUtil getInstance() {
         if (intance == null) {
@@ -46,11 +47,12 @@ public class NativeAdUtil {
         }
         mATNativeAdView.setVisibility(View.VISIBLE);
         String placementId = CApplication.getInstance().getPlacementId(placementName);
-        // The loader is created only once, so later calls keep the first placement id and the
-        // first listener even if placementName changes.
-        if (atNative == null) {
-
+        // The loader is made again for another placement id; a kept loader takes the new listener.
+        if (atNative == null || !placementId.equals(this.placementId)) {
+            this.placementId = placementId;
             atNative = new ATNative(context, placementId, networkListener);
+        } else {
+            atNative.setAdListener(networkListener);
         }
         Map<String, Object> localMap = new HashMap<>();
         localMap.put("key_width", width);
@@ -149,5 +151,7 @@ public class NativeAdUtil {
         if (mNativeAd != null) {
             mNativeAd.destory();
         }
+        context = null;
+        mATNativeAdView = null;
     }
 }

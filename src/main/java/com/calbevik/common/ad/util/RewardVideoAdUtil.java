@@ -51,7 +51,7 @@ public class RewardVideoAdUtil {
 
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
-
+                atRewardVideoExListener.onRewardFailed(null);
             }
 
             @Override
@@ -66,7 +66,8 @@ public class RewardVideoAdUtil {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
-
+                destroyAd();
+                atRewardVideoExListener.onClose(entity);
             }
 
             @Override

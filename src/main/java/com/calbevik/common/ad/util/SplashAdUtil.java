@@ -111,6 +111,8 @@ public class SplashAdUtil {
             mSplashAd.setAdSourceStatusListener(null);
             mSplashAd.setAdMultipleLoadedListener(null);
         }
+        mSplashAd = null;
+        context = null;
     }
 
 }
