@@ -40,7 +40,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-
 public class AnswerTypeActivity extends BaseActivity {
 
     private TextView tvAnswerLeft;

@@ -223,7 +223,7 @@ public class LibraryTest extends App {
         });
         // The network has no fill: the SDK reports the failed load to the listener it was given.
         ((ATRewardVideoListener) field(field(RewardVideoAdUtil.getInstance(), "mRewardVideoAd"), "listener")).onRewardedVideoAdFailed(new AdError());
-        assertTrue(events.contains("reward failed"));
+        assertTrue("the caller hears of it", events.contains("reward failed"));
     }
 
     private static Object field(Object owner, String name) throws Exception {

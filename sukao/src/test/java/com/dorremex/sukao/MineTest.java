@@ -2,11 +2,11 @@ package com.dorremex.sukao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.activity.WebActivity;
@@ -16,6 +16,7 @@ import com.dorremex.sukao.activity.AboutActivity;
 import com.dorremex.sukao.activity.FeedbackActivity;
 import com.dorremex.sukao.activity.MainActivity;
 import com.dorremex.sukao.activity.PhoneNumActivity;
+import com.dorremex.sukao.fragment.MainFragment3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,13 +102,14 @@ public class MineTest extends App {
     public void repliesAfterThePageIsGoneChangeOnlyTheAccount() {
         start();
         BackEnd.confirmPayment((Long) SPUtils.getParam("userId", 0L));
-        // The VIP state is asked for as the page opens; the screen is closed before the answer.
-        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
-        View mine = findAll(root(gone.get()), "我的").get(0);
+        // The VIP state is asked for as the page opens; the page is gone before the answer.
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = findAll(root(first), "我的").get(0);
         while (!mine.isClickable()) mine = (View) mine.getParent();
         assertTrue(mine.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        gone.pause().stop().destroy();
+        FragmentManager pages = first.getSupportFragmentManager();
+        pages.executePendingTransactions();
+        pages.beginTransaction().remove(pages.getFragments().stream().filter(f -> f instanceof MainFragment3).findFirst().get()).commitNow();
         assertTrue(until(() -> (Boolean) SPUtils.getParam("isVip", false)));
 
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
