@@ -123,9 +123,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T fvbi(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected void setBack() {

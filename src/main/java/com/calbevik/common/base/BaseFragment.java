@@ -56,9 +56,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T fvbi(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public void toClass(Class<?> cls) {

@@ -18,7 +18,6 @@ import com.dorremex.sukao.adapter.AnswerResultAdapter;
 import com.dorremex.sukao.model.ExamRecordsData;
 import com.dorremex.sukao.model.QuestionData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class ExamScoreActivity extends BaseActivity {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("data", (Serializable) dataList.get(position));
+                        bundle.putSerializable("data", dataList.get(position));
                         toClass(ExamQuestionInfoActivity.class, bundle);
                     }
                 });

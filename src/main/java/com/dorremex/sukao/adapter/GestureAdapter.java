@@ -1,6 +1,5 @@
 package com.dorremex.sukao.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,6 +17,6 @@ public class GestureAdapter extends BaseQuickAdapter<SingData, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, SingData item) {
         helper.setText(R.id.tv_picture_name, item.getName());
-        ImageLoaderManager.loadImage(getContext(), item.getUrl(), (ImageView) helper.getView(R.id.img_picture));
+        ImageLoaderManager.loadImage(getContext(), item.getUrl(), helper.getView(R.id.img_picture));
     }
 }

@@ -1,6 +1,5 @@
 package com.dorremex.sukao.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -23,6 +22,6 @@ public class MemberAdapter extends BaseQuickAdapter<MemberData, BaseViewHolder> 
         helper.setText(R.id.tv_member_rank, (helper.getAdapterPosition() + 4) + "");
         helper.setText(R.id.tv_member_nickname, item.getNickName());
         helper.setText(R.id.tv_member_score, item.getMemberGrade() + "");
-        ImageLoaderManager.loadCircleImage(getContext(), item.getAvator(), (ImageView) helper.getView(R.id.img_member_photo));
+        ImageLoaderManager.loadCircleImage(getContext(), item.getAvator(), helper.getView(R.id.img_member_photo));
     }
 }

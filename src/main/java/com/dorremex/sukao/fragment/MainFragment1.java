@@ -38,7 +38,7 @@ public class MainFragment1 extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvSubject = (TextView) fvbi(R.id.tv_subject);
+        tvSubject = fvbi(R.id.tv_subject);
     }
 
     @Override

@@ -50,19 +50,19 @@ public class MainFragment2 extends BaseFragment {
 
     @Override
     protected void initView() {
-        imgUser1 = (ImageView) fvbi(R.id.img_user_photo_1);
-        imgUser2 = (ImageView) fvbi(R.id.img_user_photo_2);
-        imgUser3 = (ImageView) fvbi(R.id.img_user_photo_3);
+        imgUser1 = fvbi(R.id.img_user_photo_1);
+        imgUser2 = fvbi(R.id.img_user_photo_2);
+        imgUser3 = fvbi(R.id.img_user_photo_3);
 
-        tvNickname1 = (TextView) fvbi(R.id.tv_user_nickname_1);
-        tvNickname2 = (TextView) fvbi(R.id.tv_user_nickname_2);
-        tvNickname3 = (TextView) fvbi(R.id.tv_user_nickname_3);
+        tvNickname1 = fvbi(R.id.tv_user_nickname_1);
+        tvNickname2 = fvbi(R.id.tv_user_nickname_2);
+        tvNickname3 = fvbi(R.id.tv_user_nickname_3);
 
-        tvScore1 = (TextView) fvbi(R.id.tv_user_score_1);
-        tvScore2 = (TextView) fvbi(R.id.tv_user_score_2);
-        tvScore3 = (TextView) fvbi(R.id.tv_user_score_3);
+        tvScore1 = fvbi(R.id.tv_user_score_1);
+        tvScore2 = fvbi(R.id.tv_user_score_2);
+        tvScore3 = fvbi(R.id.tv_user_score_3);
 
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

@@ -55,12 +55,12 @@ public class MainFragment3 extends BaseFragment {
 
     @Override
     protected void initView() {
-        imgPhoto = (ImageView) fvbi(R.id.img_user_photo);
-        tvNickname = (TextView) fvbi(R.id.tv_user_nickname);
-        tvUserId = (TextView) fvbi(R.id.tv_user_id);
-        tvVip = (TextView) fvbi(R.id.tv_vip_time);
-        llBangding = (LinearLayout) fvbi(R.id.ll_bangding);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        imgPhoto = fvbi(R.id.img_user_photo);
+        tvNickname = fvbi(R.id.tv_user_nickname);
+        tvUserId = fvbi(R.id.tv_user_id);
+        tvVip = fvbi(R.id.tv_vip_time);
+        llBangding = fvbi(R.id.ll_bangding);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class GuideActivity extends BaseActivity {
                     @Override
                     public void onResponse(ContentModel response, int id) {
                         dissmiss();
-                        List list = (List) new ConvertUtil<>(mContext).convert(response);
+                        List list = new ConvertUtil<>(mContext).convert(response);
                         if (list != null && list.size() > 0) {
 
                             ContentDataUtil.getInstance().setContentDataList(list);

@@ -54,11 +54,11 @@ public class IncomeStatementActivity extends BaseActivity {
         setBack();
         setTitle("收益报表");
         setTitleBg(0);
-        tvBalane = (TextView) fvbi(R.id.tv_balance);
-        tvTotalIncome = (TextView) fvbi(R.id.tv_total_income);
-        tvWithdrawal = (TextView) fvbi(R.id.tv_withdrawal);
-        tbTitle = (TabLayout) fvbi(R.id.tb_title);
-        vpContent = (ViewPager) fvbi(R.id.vp_cotent);
+        tvBalane = fvbi(R.id.tv_balance);
+        tvTotalIncome = fvbi(R.id.tv_total_income);
+        tvWithdrawal = fvbi(R.id.tv_withdrawal);
+        tbTitle = fvbi(R.id.tb_title);
+        vpContent = fvbi(R.id.vp_cotent);
     }
 
     @Override

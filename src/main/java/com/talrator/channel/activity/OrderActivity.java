@@ -37,8 +37,8 @@ public class OrderActivity extends BaseActivity {
         setBack();
         setTitle("订单");
         setTitleBg(0);
-        tbTitle = (TabLayout) fvbi(R.id.tb_title);
-        vpContent = (ViewPager) fvbi(R.id.vp_cotent);
+        tbTitle = fvbi(R.id.tb_title);
+        vpContent = fvbi(R.id.vp_cotent);
     }
 
     @Override

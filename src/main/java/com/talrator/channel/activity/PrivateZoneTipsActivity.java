@@ -51,13 +51,13 @@ public class PrivateZoneTipsActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitleBg(0);
-        imgBg = (ImageView) fvbi(R.id.img_bg);
-        tvFinsh1 = (TextView) fvbi(R.id.tv_finish_1);
-        tvFinsh2 = (TextView) fvbi(R.id.tv_finish_2);
-        btnFinsh2 = (Button) fvbi(R.id.btn_next);
-        imgHand1 = (ImageView) fvbi(R.id.img_hands_1);
-        imgHand2 = (ImageView) fvbi(R.id.img_handss_2);
-        imgHand3 = (ImageView) fvbi(R.id.img_hand_3);
+        imgBg = fvbi(R.id.img_bg);
+        tvFinsh1 = fvbi(R.id.tv_finish_1);
+        tvFinsh2 = fvbi(R.id.tv_finish_2);
+        btnFinsh2 = fvbi(R.id.btn_next);
+        imgHand1 = fvbi(R.id.img_hands_1);
+        imgHand2 = fvbi(R.id.img_handss_2);
+        imgHand3 = fvbi(R.id.img_hand_3);
     }
 
     @Override

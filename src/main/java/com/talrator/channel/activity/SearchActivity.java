@@ -49,8 +49,8 @@ public class SearchActivity extends BaseActivity {
     protected void setView() {
         setBack();
 
-        rvList=(RecyclerView) fvbi(R.id.rv_list);
-        edtSearch=(EditText) fvbi(R.id.edt_sarch);
+        rvList=fvbi(R.id.rv_list);
+        edtSearch=fvbi(R.id.edt_sarch);
     }
 
     @Override

@@ -92,11 +92,11 @@ public class VipActivity extends BaseActivity {
         setBack();
         setTitle("会员");
         setTitleBg(0);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        rvList2 = (RecyclerView) fvbi(R.id.rv_list_2);
-        rvList3 = (RecyclerView) fvbi(R.id.rv_list_3);
-        imgAli = (ImageView) fvbi(R.id.img_alipay);
-        imgWx = (ImageView) fvbi(R.id.img_wxpay);
+        rvList = fvbi(R.id.rv_list);
+        rvList2 = fvbi(R.id.rv_list_2);
+        rvList3 = fvbi(R.id.rv_list_3);
+        imgAli = fvbi(R.id.img_alipay);
+        imgWx = fvbi(R.id.img_wxpay);
     }
 
     @Override

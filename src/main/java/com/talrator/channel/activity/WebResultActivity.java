@@ -44,8 +44,8 @@ public class WebResultActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        tvSize = (TextView) fvbi(R.id.tv_web_size);
-        frameLayout = (FrameLayout) fvbi(R.id.fl_web);
+        tvSize = fvbi(R.id.tv_web_size);
+        frameLayout = fvbi(R.id.fl_web);
     }
 
     @Override

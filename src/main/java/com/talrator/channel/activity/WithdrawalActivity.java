@@ -59,11 +59,11 @@ public class WithdrawalActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("提现");
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        tvPrice = (TextView) fvbi(R.id.tv_price);
+        rvList = fvbi(R.id.rv_list);
+        tvPrice = fvbi(R.id.tv_price);
 
-        edtAccount = (EditText) fvbi(R.id.edt_pay_user_name);
-        edtRealname = (EditText) fvbi(R.id.edt_realname);
+        edtAccount = fvbi(R.id.edt_pay_user_name);
+        edtRealname = fvbi(R.id.edt_realname);
     }
 
     @Override

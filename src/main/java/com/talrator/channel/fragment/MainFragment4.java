@@ -87,7 +87,7 @@ public class MainFragment4 extends BaseFragment {
                     @Override
                     public void onResponse(WechatUrlModel response, int id) {
                         dissmiss();
-                        List<WechatUrlData> wechatUrlDataList = (List<WechatUrlData>) new ConvertUtil<>(mContext).convert(response);
+                        List<WechatUrlData> wechatUrlDataList = new ConvertUtil<>(mContext).convert(response);
                         if (wechatUrlDataList != null) {
                             for (WechatUrlData data : wechatUrlDataList) {
                                 if ("启用".equals(data.getRemark())) {
@@ -134,7 +134,7 @@ public class MainFragment4 extends BaseFragment {
 
                     @Override
                     public void onResponse(ActivityModel response, int id) {
-                        List<ActivityData> activityDataList = (List<ActivityData>) new ConvertUtil<>(mContext).convert(response);
+                        List<ActivityData> activityDataList = new ConvertUtil<>(mContext).convert(response);
 
                         if (activityDataList != null) {
                            meituanId = getId("美团",activityDataList);

@@ -41,8 +41,8 @@ public class MainFragment42 extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvBalance = (TextView) fvbi(R.id.tv_balance);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        tvBalance = fvbi(R.id.tv_balance);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MainFragment42 extends BaseFragment {
 
                     @Override
                     public void onResponse(UserModel response, int id) {
-                        UserData userData = (UserData) new ConvertUtil<>(mContext).convert(response);
+                        UserData userData = new ConvertUtil<>(mContext).convert(response);
                         if (userData != null) {
                             tvBalance.setText(userData.getBalance() + "");
                         }
@@ -108,7 +108,7 @@ public class MainFragment42 extends BaseFragment {
 
                     @Override
                     public void onResponse(ActivityModel response, int id) {
-                        List<ActivityData> activityDataList = (List<ActivityData>) new ConvertUtil<>(mContext).convert(response);
+                        List<ActivityData> activityDataList = new ConvertUtil<>(mContext).convert(response);
 
                         if (activityDataList != null) {
                             ActivityListAdapter adapter = new ActivityListAdapter(activityDataList);
@@ -138,7 +138,7 @@ public class MainFragment42 extends BaseFragment {
 
                     @Override
                     public void onResponse(ActivityInfoModel response, int id) {
-                        ActivityInfoData activityInfoData = (ActivityInfoData) new ConvertUtil<>(getContext()).convert(response);
+                        ActivityInfoData activityInfoData = new ConvertUtil<>(getContext()).convert(response);
                         if (activityInfoData != null) {
                             if (activityInfoData.getOriginal_id() == null) {
                                 ToastUtil.showShortToast("活动更新中");

@@ -55,11 +55,11 @@ public class MainFragment5 extends BaseFragment {
 
     @Override
     protected void initView() {
-        imgPhoto = (ImageView) fvbi(R.id.img_user_photo);
-        tvNickname = (TextView) fvbi(R.id.tv_nickname);
-        tvId = (TextView) fvbi(R.id.tv_user_id);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        tvVip = (TextView) fvbi(R.id.tv_vip);
+        imgPhoto = fvbi(R.id.img_user_photo);
+        tvNickname = fvbi(R.id.tv_nickname);
+        tvId = fvbi(R.id.tv_user_id);
+        rvList = fvbi(R.id.rv_list);
+        tvVip = fvbi(R.id.tv_vip);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MainFragment5 extends BaseFragment {
                     @Override
                     public void onResponse(UserVipModel response, int id) {
                         dissmiss();
-                        UserVipData userVipData = (UserVipData) new ConvertUtil<>(mContext).convert(response);
+                        UserVipData userVipData = new ConvertUtil<>(mContext).convert(response);
                         if (userVipData != null) {
                             if (userVipData.getStatus() == 1) {
                                 tvVip.setText(userVipData.getEndTime().substring(0, 10) + "到期");

@@ -33,7 +33,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OrderFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(OrderModel response, int id) {
-                        List orderInfoList = (List) new ConvertUtil<>(mContext).convert(response);
+                        List orderInfoList = new ConvertUtil<>(mContext).convert(response);
                         if (orderInfoList != null) {
                             OrderListAdapter adapter = new OrderListAdapter(orderInfoList);
                             rvList.setLayoutManager(new LinearLayoutManager(mContext));

@@ -63,8 +63,8 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        webView = (WebView) fvbi(R.id.webview1);
-        pg1 = (ProgressBar) fvbi(R.id.progressBar1);
+        webView = fvbi(R.id.webview1);
+        pg1 = fvbi(R.id.progressBar1);
         edtUrl = fvbi(R.id.edt_url);
     }
 

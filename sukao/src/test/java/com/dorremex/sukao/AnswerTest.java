@@ -49,7 +49,7 @@ public class AnswerTest extends App {
         click(root, "背题模式");
         assertTrue((Boolean) SPUtils.getParam("isShowAnswer", false));
         assertEquals(View.VISIBLE, page(pager).getView().findViewById(R.id.ll_answer).getVisibility());
-        clickItem((RecyclerView) page(pager).getView().findViewById(R.id.rv_list), 0);
+        clickItem(page(pager).getView().findViewById(R.id.rv_list), 0);
         assertEquals("reciting does not answer", "1/1", text(root, R.id.tv_right_size) + "/" + text(root, R.id.tv_error_size));
         click(root, "答题模式");
         assertEquals(View.GONE, page(pager).getView().findViewById(R.id.ll_answer).getVisibility());

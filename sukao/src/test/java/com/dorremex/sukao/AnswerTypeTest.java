@@ -26,7 +26,7 @@ public class AnswerTypeTest extends App {
     public void categoryQuestionsAreAnsweredButNotStored() {
         MainActivity main = start();
         List<QuestionData> bank = bank(main);
-        click(page((ViewPager) main.findViewById(R.id.vp_content)).getView(), "精选500题");
+        click(page(main.findViewById(R.id.vp_content)).getView(), "精选500题");
         AnswerTypeActivity type = next(AnswerTypeActivity.class);
         View root = root(type);
         assertTrue(until(() -> !text(root, R.id.tv_question_length).equals("/0")));

@@ -30,7 +30,7 @@ public class ExamTest extends App {
     public void examIsTimedSubmittedScoredAndReviewed() {
         MainActivity main = start();
         List<QuestionData> bank = bank(main);
-        click(page((ViewPager) main.findViewById(R.id.vp_content)).getView(), "模拟考试");
+        click(page(main.findViewById(R.id.vp_content)).getView(), "模拟考试");
         StartExamActivity start = next(StartExamActivity.class);
         assertTrue(texts(root(start)).containsAll(java.util.Arrays.asList("科目一", "100题/45分钟")));
         click(root(start), "开始考试");

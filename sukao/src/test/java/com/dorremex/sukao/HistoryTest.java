@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorremex.sukao.activity.ExamHistoryActivity;
@@ -27,14 +26,14 @@ public class HistoryTest extends App {
         ViewPager pager = history.findViewById(R.id.vp_content);
         View first = page(pager).getView();
         assertTrue(texts(first).containsAll(java.util.Arrays.asList("95", "用时2分0秒", "合格")));
-        clickItem((RecyclerView) first.findViewById(R.id.rv_list), 0);
+        clickItem(first.findViewById(R.id.rv_list), 0);
         ExamScoreActivity pass = next(ExamScoreActivity.class);
         assertEquals("pass at 90", "成绩合格", text(root(pass), R.id.tv_exam_result));
         back(pass);
         click(root(history), "科目四");
         View fourth = page(pager).getView();
         assertTrue(texts(fourth).containsAll(java.util.Arrays.asList("60", "用时25分0秒", "不合格")));
-        clickItem((RecyclerView) fourth.findViewById(R.id.rv_list), 0);
+        clickItem(fourth.findViewById(R.id.rv_list), 0);
         ExamScoreActivity score = next(ExamScoreActivity.class);
         assertEquals("60", text(root(score), R.id.tv_exam_score));
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorremex.sukao.activity.GestureActivity;
 import com.dorremex.sukao.activity.MainActivity;
@@ -20,7 +19,7 @@ public class SignTest extends App {
     @Test
     public void signsAndGesturesAreListed() {
         MainActivity main = start();
-        View page = page((ViewPager) main.findViewById(R.id.vp_content)).getView();
+        View page = page(main.findViewById(R.id.vp_content)).getView();
         click(page, "交警手势");
         listed(next(GestureActivity.class), "交警手势");
         String[][] signs = {{"禁令标志", "禁令标志"}, {"标志标线", "标志、标线"}, {"警告标志", "警告标志"}};

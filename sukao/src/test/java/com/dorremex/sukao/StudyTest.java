@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorremex.sukao.activity.MainActivity;
 import com.dorremex.sukao.activity.StudyActivity;
@@ -16,7 +15,7 @@ public class StudyTest extends App {
     @Test
     public void studyPagesBindTheirTitle() {
         MainActivity main = start();
-        View page = page((ViewPager) main.findViewById(R.id.vp_content)).getView();
+        View page = page(main.findViewById(R.id.vp_content)).getView();
         click(page, "图标速记");
         StudyActivity pic = next(StudyActivity.class);
         assertEquals("图标速记", text(root(pic), R.id.tv_study_title));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -67,7 +66,7 @@ public class SplashAdShowActivity extends Activity {
         });
         if (splashAd.isAdReady()) {
             ATSplashAd.entryAdScenario(placementId, getIntent().getStringExtra("scenarioId"));
-            splashAd.show(this, (FrameLayout) findViewById(R.id.splash_ad_container));
+            splashAd.show(this, findViewById(R.id.splash_ad_container));
         } else {
             next();
         }
