@@ -198,7 +198,7 @@ public class CApplication extends Application {
     public void initWebViewSet() {
         // From API 28 on, WebView data directories cannot be shared between processes, so each
         // non-main process gets a suffix named after its process.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             String processName = getProcessName();
             if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

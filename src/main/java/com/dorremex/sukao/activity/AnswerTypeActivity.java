@@ -1,5 +1,6 @@
 package com.dorremex.sukao.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -316,8 +317,8 @@ public class AnswerTypeActivity extends BaseActivity {
     }
 
     private void initTitle(int position) {
-        tvAnswerLeft.setTextColor(0xFFFFFFFF);
-        tvAnswerRight.setTextColor(0xFFFFFFFF);
+        tvAnswerLeft.setTextColor(Color.WHITE);
+        tvAnswerRight.setTextColor(Color.WHITE);
         tvAnswerLeft.setBackgroundResource(R.drawable.btn_answer_left_normal_bg);
         tvAnswerRight.setBackgroundResource(R.drawable.btn_answer_right_normal_bg);
         switch (position) {

@@ -1,5 +1,6 @@
 package com.dorremex.sukao.activity;
 
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.calbevik.common.base.BaseActivity;
@@ -12,7 +13,7 @@ public class LingzhengActivity extends BaseActivity {
     protected void setView() {
         llBg = fvbi(R.id.ll_bg);
         setBack(com.calbevik.common.R.mipmap.img_back_black_bg);
-        setTitleBg(0);
+        setTitleBg(Color.TRANSPARENT);
     }
 
     @Override

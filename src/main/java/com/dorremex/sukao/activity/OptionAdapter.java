@@ -25,23 +25,23 @@ public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolder> {
                 helper.setTextColor(R.id.tv_option_text, Color.BLACK);
                 helper.setBackgroundResource(R.id.tv_option, R.drawable.tv_answer_result_normal_bg);
             } else {
-                helper.setTextColor(R.id.tv_option, 0XFFFFFFFF);
+                helper.setTextColor(R.id.tv_option, Color.WHITE);
                 helper.setTextColor(R.id.tv_option_text, 0xFF68311C);
                 helper.setBackgroundResource(R.id.tv_option, R.drawable.tv_answer_result_right_bg);
             }
         } else {
             if (item.getIsResult().equals("正确")) {
-                helper.setTextColor(R.id.tv_option, 0XFFFFFFFF);
+                helper.setTextColor(R.id.tv_option, Color.WHITE);
                 helper.setText(R.id.tv_option, "");
                 helper.setTextColor(R.id.tv_option_text, 0xFF68311C);
                 helper.setBackgroundResource(R.id.tv_option, R.mipmap.icon_answer_right_bg);
             } else if (item.getIsResult().equals("错误")) {
                 helper.setText(R.id.tv_option, "");
-                helper.setTextColor(R.id.tv_option, 0XFFFFFFFF);
+                helper.setTextColor(R.id.tv_option, Color.WHITE);
                 helper.setTextColor(R.id.tv_option_text, 0xFFF25E5E);
                 helper.setBackgroundResource(R.id.tv_option, R.mipmap.icon_answer_error_bg);
             } else {
-                helper.setTextColor(R.id.tv_option, 0XFFFFFFFF);
+                helper.setTextColor(R.id.tv_option, Color.WHITE);
                 helper.setTextColor(R.id.tv_option_text, 0xFF68311C);
                 helper.setBackgroundResource(R.id.tv_option, R.drawable.tv_answer_result_right_bg);
             }

@@ -1,5 +1,6 @@
 package com.talrator.channel.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public class IncomeStatementActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("收益报表");
-        setTitleBg(0);
+        setTitleBg(Color.TRANSPARENT);
         tvBalane = fvbi(R.id.tv_balance);
         tvTotalIncome = fvbi(R.id.tv_total_income);
         tvWithdrawal = fvbi(R.id.tv_withdrawal);

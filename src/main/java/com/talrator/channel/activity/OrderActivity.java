@@ -1,5 +1,7 @@
 package com.talrator.channel.activity;
 
+import android.graphics.Color;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +38,7 @@ public class OrderActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("订单");
-        setTitleBg(0);
+        setTitleBg(Color.TRANSPARENT);
         tbTitle = fvbi(R.id.tb_title);
         vpContent = fvbi(R.id.vp_cotent);
     }

@@ -50,7 +50,7 @@ public class PrivateZoneTipsActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        setTitleBg(0);
+        setTitleBg(Color.TRANSPARENT);
         imgBg = fvbi(R.id.img_bg);
         tvFinsh1 = fvbi(R.id.tv_finish_1);
         tvFinsh2 = fvbi(R.id.tv_finish_2);

@@ -104,8 +104,8 @@ public class SearchActivity extends BaseActivity {
                     if(isBack){
                         Intent intent=new Intent();
                         intent.putExtras(bundle);
-                        // -1 is Activity.RESULT_OK; the caller reads the "url" extra.
-                        setResult(-1,intent);
+                        // The caller reads the "url" extra.
+                        setResult(RESULT_OK,intent);
                         finish();
                     }else{
                         toClass(WebResultActivity.class,bundle);
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity {
                 if(isBack){
                     Intent intent=new Intent();
                     intent.putExtras(bundle);
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else{
                     toClass(WebResultActivity.class,bundle);
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity {
                 if(isBack){
                     Intent intent=new Intent();
                     intent.putExtras(bundle);
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else{
                     toClass(WebResultActivity.class,bundle);

@@ -1,6 +1,7 @@
 package com.talrator.channel.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -91,7 +92,7 @@ public class VipActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("会员");
-        setTitleBg(0);
+        setTitleBg(Color.TRANSPARENT);
         rvList = fvbi(R.id.rv_list);
         rvList2 = fvbi(R.id.rv_list_2);
         rvList3 = fvbi(R.id.rv_list_3);

@@ -158,12 +158,11 @@ public class StickerView1 extends FrameLayout {
     private void setViewLocation(View v, int l, int t, int r, int b) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(r
                 - l, b - t);
-        // -1 equals RelativeLayout.TRUE. With all four edges anchored, the margins alone set the
-        // position.
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);// true
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        // With all four edges anchored, the margins alone set the position.
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.setMargins(l, t, ((View) v.getParent()).getWidth() - r,
                 ((View) v.getParent()).getHeight() - b);
         v.setLayoutParams(params);

@@ -26,7 +26,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompa
         mBinding = DataBindingUtil.setContentView(this, getLayoutIds())
         mBinding.lifecycleOwner = this
         initVB()
-        if (stateBarIsLight() && Build.VERSION.SDK_INT >= 23) {
+        if (stateBarIsLight() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         initData(savedInstanceState)

@@ -3,6 +3,7 @@
 package com.next.easynavigation.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ public class EasyNavigationBar extends LinearLayout {
     private FragmentManager fragmentManager;
     private int[] selectIcons, normalIcons;
     private int iconSize = 24, tabTextTop = 2, navigationHeight = 60;
-    private int navigationBackground = 0xFFFFFFFF, selectTextColor = 0xFF333333, normalTextColor = 0xFF999999;
+    private int navigationBackground = Color.WHITE, selectTextColor = 0xFF333333, normalTextColor = 0xFF999999;
     private OnTabClickListener listener;
     private LinearLayout tabRow;
     private int containerId, current = -1;
