@@ -32,7 +32,7 @@ import org.litepal.LitePal;
 
 public class CApplication extends Application {
     public String browserSearchUrl;
-    private boolean isForeground = false;
+    private boolean wasInBackground = false;
     public String channel;
     public String showType;
     public String packageName = "com.juggtong.bibeikao";
@@ -76,7 +76,7 @@ public class CApplication extends Application {
             public void onBack() {
                 Log.e("qianhoutai","应用切到后台处理");
                 // Set on going to the background; BaseActivity clears it when the app comes back.
-                isForeground = true;
+                wasInBackground = true;
             }
         });
 
@@ -92,10 +92,10 @@ public class CApplication extends Application {
         options.put("DataType", String.valueOf(SecurityDevice.NO_IDENTIFY_DEVICE_DATA));
         SecurityDevice.getInstance().initWithOptions(this, getString(R.string.aliyun_device_key), options, new SecurityInitListener() {
             @Override
-            public void onInitFinish(int i) {
-                Log.d("AliyunDevice", "onInitFinish: " + i);
+            public void onInitFinish(int code) {
+                Log.d("AliyunDevice", "onInitFinish: " + code);
                 // The listener is called with the SDK's result code and must be non-null.
-                aliyunDeviceListener.initDevice(i);
+                aliyunDeviceListener.initDevice(code);
             }
         });
     }
@@ -206,12 +206,12 @@ public class CApplication extends Application {
         }
     }
 
-    public boolean isForeground() {
-        return isForeground;
+    public boolean wasInBackground() {
+        return wasInBackground;
     }
 
-    public void setForeground(boolean foreground) {
-        isForeground = foreground;
+    public void setWasInBackground(boolean wasInBackground) {
+        this.wasInBackground = wasInBackground;
     }
 
     public String getAdReamark(String adType) {

@@ -251,8 +251,8 @@ public abstract class LaunchActivity extends BaseActivity {
 
     public void jihuo() {
 
-        Boolean isFirst = (boolean) SPUtils.getParam("uploadPriceFirst", false);
-        if (isFirst) {
+        Boolean isActivated = (boolean) SPUtils.getParam("uploadPriceFirst", false);
+        if (isActivated) {
             getChannelPayType();
         } else {
 
@@ -440,7 +440,7 @@ public abstract class LaunchActivity extends BaseActivity {
                             if (CApplication.getInstance().isShowAd("冷启动开屏1")) {
                                 SplashAdUtil.getInstance().initSplashAd(mContext, "冷启动开屏1", new ATSplashExListener() {
                                     @Override
-                                    public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+                                    public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
 
                                     }
 
@@ -450,8 +450,8 @@ public abstract class LaunchActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onAdLoaded(boolean b) {
-                                        if (b) {
+                                    public void onAdLoaded(boolean isTimeout) {
+                                        if (isTimeout) {
                                             nextPage();
                                             return;
                                         }

@@ -69,10 +69,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!CApplication.getInstance().isForeground()) {
+        if (!CApplication.getInstance().wasInBackground()) {
             return;
         }
-        CApplication.getInstance().setForeground(false);
+        CApplication.getInstance().setWasInBackground(false);
         final String placementName = getPlacementName();
         if (!CApplication.getInstance().isShowAd(placementName)) {
             return;
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
             }
 
             @Override

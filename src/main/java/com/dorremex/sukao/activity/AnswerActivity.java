@@ -283,17 +283,17 @@ public class AnswerActivity extends BaseActivity {
      * 0 selects the left tab and stores isShowAnswer false; 1 selects the right tab and stores
      * true. Any other value clears both tabs and stores nothing.
      */
-    private void initTitle(int result) {
+    private void initTitle(int position) {
         tvAnswerLeft.setTextColor(Color.WHITE);
         tvAnswerRight.setTextColor(Color.WHITE);
         tvAnswerLeft.setBackgroundResource(R.drawable.btn_answer_left_normal_bg);
         tvAnswerRight.setBackgroundResource(R.drawable.btn_answer_right_normal_bg);
 
-        if (result == 0) {
+        if (position == 0) {
             SPUtils.setParam("isShowAnswer", false);
             tvAnswerLeft.setTextColor(Color.parseColor("#4094F7"));
             tvAnswerLeft.setBackgroundResource(R.drawable.btn_answer_left_select_bg);
-        } else if (result == 1) {
+        } else if (position == 1) {
             SPUtils.setParam("isShowAnswer", true);
             tvAnswerRight.setTextColor(Color.parseColor("#4094F7"));
             tvAnswerRight.setBackgroundResource(R.drawable.btn_answer_right_select_bg);
@@ -301,7 +301,7 @@ public class AnswerActivity extends BaseActivity {
 
 
         // Only the current page is updated; other pages read the shared isShowAnswer setting.
-        if (fragmentList != null) ((AnswerFragment) fragmentList.get(choosePosition)).setShowAnswer(result);
+        if (fragmentList != null) ((AnswerFragment) fragmentList.get(choosePosition)).setShowAnswer(position);
     }
 
     private void initAdapter(List<QuestionData> subjectList) {

@@ -155,7 +155,7 @@ public class AnswerTypeActivity extends BaseActivity {
 
         vpContet.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -194,7 +194,7 @@ public class AnswerTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -350,10 +350,10 @@ public class AnswerTypeActivity extends BaseActivity {
         rvList.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The grid position maps directly to a page, because both are built from the same
                 // ordered list.
-                vpContet.setCurrentItem(i);
+                vpContet.setCurrentItem(position);
                 rvList.setVisibility(View.GONE);
             }
         });

@@ -139,11 +139,11 @@ public class ExamActivity extends BaseActivity {
             // A HashSet gives no insertion order, so the question order comes from the set's
             // iteration order, not from the draw order.
             for (Object item : randomSet) {
-                Integer integer = (Integer) item;
+                Integer questionIndex = (Integer) item;
                 // One empty answer slot is added per question, keeping answerList index-aligned
                 // with examQuestionList.
                 answerList.add("");
-                QuestionData questionData = questionList.get(integer);
+                QuestionData questionData = questionList.get(questionIndex);
                 // Clears any earlier result, chosen answer and saved option state on these rows,
                 // so initFragment counts no right or wrong answers at the start.
                 questionData.setResult("");

@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity {
     private void feedback() {
         UMConfigure.getOaid(mContext, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 FeedbackRo feedbackRo = new FeedbackRo();
                 feedbackRo.setAppName(getString(com.juggtong.bibeikao.R.string.my_app_name));
                 feedbackRo.setChannel(CApplication.getInstance().channel);
@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
                 feedbackRo.setPhone(edtContract.getText().toString());
                 feedbackRo.setTitle(edtTitle.getText().toString());
                 feedbackRo.setPackageName(PackageUtils.getPackageName(mContext));
-                feedbackRo.setOaid(s);
+                feedbackRo.setOaid(oaid);
                 String value = new Gson().toJson(feedbackRo);
                 WaitDialog.show("提交反馈中，请稍后...");
                 HttpBuiler.postStringBuilder("https://api.example/yg-api/validate/app/submitFeedbackOaid")

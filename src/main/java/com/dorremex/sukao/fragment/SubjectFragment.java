@@ -81,9 +81,9 @@ public class SubjectFragment extends BaseFragment {
     protected void initData() {
         // Subject 1 loads bank "type_6"; every other subject, including 4, loads "type_5".
         if (subject == 1) {
-            getBaseData4("type_6");
+            getBaseData("type_6");
         } else {
-            getBaseData4("type_5");
+            getBaseData("type_5");
         }
         initAdapter();
     }
@@ -272,7 +272,7 @@ public class SubjectFragment extends BaseFragment {
      * Runs at most once per subject: the flag keyed by subject number is set only after a
      * non-empty download, so an empty or failed response retries on the next initData.
      */
-    private void getBaseData4(String type) {
+    private void getBaseData(String type) {
         if ((boolean) SPUtils.getParam("isDownlaodData" + subject, false)) {
             return;
         }

@@ -61,7 +61,7 @@ public class AIActivity extends BaseActivity {
      * Set only by onReward of the current rewarded ad and cleared before each load, so onClose
      * unlocks chat only after a completed reward.
      */
-    private boolean idReward;
+    private boolean isReward;
 
     @Override
     protected void setView() {
@@ -256,7 +256,7 @@ public class AIActivity extends BaseActivity {
                                             // reward failure. If the load never succeeds or fails,
                                             // it stays on screen.
                                             showDialog("提示","获取中，请稍后...");
-                                            idReward = false;
+                                            isReward = false;
                                             RewardVideoAdUtil.getInstance().loadAd("激励视频", mContext, new RewardVideoExListener() {
                                                 @Override
                                                 public void onRewardedVideoAdLoaded() {
@@ -266,7 +266,7 @@ public class AIActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onClose(ATAdInfo entity) {
-                                                    if (idReward) {
+                                                    if (isReward) {
                                                         // A new placeholder is added before the watch_video
                                                         // request so the server's next reply has a row to
                                                         // fill.
@@ -277,7 +277,7 @@ public class AIActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onReward(ATAdInfo entity) {
-                                                    idReward = true;
+                                                    isReward = true;
                                                 }
 
                                                 @Override

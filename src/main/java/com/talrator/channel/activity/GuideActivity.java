@@ -206,7 +206,7 @@ public class GuideActivity extends BaseActivity {
         initBg();
         playVideo();
         getContentList();
-        getRubbleList();
+        getBubbleList();
     }
 
     /**
@@ -254,7 +254,7 @@ public class GuideActivity extends BaseActivity {
     }
 
 
-    private void getRubbleList() {
+    private void getBubbleList() {
         HttpBuiler
                 .getBuilder("http://api.example/yg-api/advertise/search/getBubbleList",null)
                 .build()
@@ -273,13 +273,13 @@ public class GuideActivity extends BaseActivity {
                         List<BubbleData> list = new ConvertUtil<List<BubbleData>>(mContext).convert(response);
                         if (list != null && list.size() > 0) {
                             String showType = CApplication.getInstance().showType;
-                            List<BubbleData> list2 = new ArrayList<>();
+                            List<BubbleData> typeBubbleList = new ArrayList<>();
                             for(BubbleData bubbleData : list){
                                 if (showType.equals(bubbleData.getType())) {
-                                    list2.add(bubbleData);
+                                    typeBubbleList.add(bubbleData);
                                 }
                             }
-                            initBall(list2);
+                            initBall(typeBubbleList);
                         }
                     }
                 });
@@ -643,7 +643,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onRewardFailed(ATAdInfo adError) {
+            public void onRewardFailed(ATAdInfo atAdInfo) {
                 dissmiss();
                 ToastUtil.showShortToast("再看"+times+"次视频永久解锁");
             }

@@ -46,7 +46,7 @@ public class GuideAdapter extends BaseQuickAdapter<GuideData, BaseViewHolder> {
         recyclerView.setAdapter(guideHAdapter);
         guideHAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 guideListener.clickListener();
             }
         });

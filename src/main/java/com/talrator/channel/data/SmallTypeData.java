@@ -40,7 +40,7 @@ public class SmallTypeData {
      * Returns a guide title image URL for the current showType. A null or unmatched showType keeps
      * the default URL set here.
      */
-    public static String getGuideTitleImageId() {
+    public static String getGuideTitleImageUrl() {
         String urlTitle = "https://assets.example/2025/05/6cd36839a68b4ba0aafad83e64d0d43f.png";
         // This check comes before the switch because switching on a null String throws.
         if (CApplication.getInstance().showType == null) {

@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Fragment hosting a WebView that loads the URL passed in as title; once a page finishes loading
+ * Fragment hosting a WebView that loads the URL passed in; once a page finishes loading
  * it fetches that page's HTML and opens VideoActivity when .m3u8 links are found.
  */
 public class WebFragment extends BaseFragment {
@@ -50,15 +50,15 @@ public class WebFragment extends BaseFragment {
     public WebView webView;
     private EditText edtUrl;
     private ProgressBar pg1;
-    private String title;
+    private String pageUrl;
     private String fetchedUrl;
 
     /**
-     * The title argument is used as the starting URL and is replaced by the current page URL each
-     * time a load reaches 100.
+     * pageUrl is the starting URL and is replaced by the current page URL each time a load reaches
+     * 100.
      */
-    public WebFragment(String title) {
-        this.title = title;
+    public WebFragment(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WebFragment extends BaseFragment {
         fvbi(R.id.tv_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getmessage(title);
+                getmessage(pageUrl);
             }
         });
     }
@@ -112,7 +112,7 @@ public class WebFragment extends BaseFragment {
         webView.setSoundEffectsEnabled(false);
         // The page starts loading before the clients below are attached, so the first load may run
         // under the default clients.
-        webView.loadUrl(title);
+        webView.loadUrl(pageUrl);
         // Downloads are accepted and dropped, so download links do nothing.
         webView.setDownloadListener(new DownloadListener() {
 
@@ -152,10 +152,10 @@ public class WebFragment extends BaseFragment {
                 // The URL field follows every progress step, including redirects.
                 edtUrl.setText(view.getUrl());
 
-                // At 100 the current URL is kept as title, so the tv_video button rescans the page
+                // At 100 the current URL is kept as pageUrl, so the tv_video button rescans the page
                 // now shown and not the first one.
                 if (100 == newProgress) {
-                    title = view.getUrl();
+                    pageUrl = view.getUrl();
                     // This can fire more than once per page; only the first time for a URL starts a
                     // network request.
                     if (!view.getUrl().equals(fetchedUrl)) {

@@ -54,11 +54,11 @@ public class WithdrawalHistroyFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(WithdrawalHistroyModel response, int id) {
-                        List<WithdrawalHistroyData> strings = new ConvertUtil<List<WithdrawalHistroyData>>(getContext()).convert(response);
+                        List<WithdrawalHistroyData> historyList = new ConvertUtil<List<WithdrawalHistroyData>>(getContext()).convert(response);
                         // When the conversion gives null, no adapter is set and the list stays
                         // empty.
-                        if (strings != null) {
-                            WithdrawalHistroyAdapter withdrawalHistroyAdapter = new WithdrawalHistroyAdapter(strings);
+                        if (historyList != null) {
+                            WithdrawalHistroyAdapter withdrawalHistroyAdapter = new WithdrawalHistroyAdapter(historyList);
                             rvList.setLayoutManager(new LinearLayoutManager(mContext));
                             rvList.setAdapter(withdrawalHistroyAdapter);
                         }

@@ -126,11 +126,11 @@ public class InterstitialAdUtil {
                     // load.
                     String[] reamarks = PlacementIdUtil.getLevels(placementName);
                     if (reamarks != null && reamarks.length != 1) {
-                        double ab = atAdInfo.getEcpm();
-                        Log.e("ecpm", ab + "");
+                        double ecpm = atAdInfo.getEcpm();
+                        Log.e("ecpm", ecpm + "");
                         int ret = 0;
                         for (int i = 0; i < reamarks.length; i++) {
-                            if (ab > Integer.parseInt(reamarks[i])) {
+                            if (ecpm > Integer.parseInt(reamarks[i])) {
                                 ret = ret + 1;
                             }
                         }

@@ -91,11 +91,11 @@ public class RewardVideoAdUtil {
                 String[] reamarks = PlacementIdUtil.getLevels(placementName);
                 Log.e("ecpm", "reamarks" + reamarks);
                 if (reamarks != null) {
-                    double ab = entity.getEcpm();
-                    Log.e("ecpm", ab + "");
+                    double ecpm = entity.getEcpm();
+                    Log.e("ecpm", ecpm + "");
                     int ret = 0;
                     for (int i = 0; i < reamarks.length; i++) {
-                        if (ab > Integer.parseInt(reamarks[i])) {
+                        if (ecpm > Integer.parseInt(reamarks[i])) {
                             ret = ret + 1;
                         }
                     }
