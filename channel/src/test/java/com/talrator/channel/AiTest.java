@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: AI助手 -> AIActivity; questions go through JWebSocketClientService; the used-up quota opens AiDialog (a reward video, then VIP). */
+/** AI助手 -> AIActivity; questions go through JWebSocketClientService; the used-up quota opens AiDialog (a reward video, then VIP). */
 public class AiTest extends Sim {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the guide's lists, ball pool, VIP dialog, member code and the reward path on to MainActivity. */
+/** The guide's lists, ball pool, VIP dialog, member code and the reward path on to MainActivity. */
 public class GuideTest extends Sim {
 
     private GuideActivity guide() {

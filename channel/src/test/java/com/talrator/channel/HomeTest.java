@@ -19,7 +19,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.litepal.LitePal;
 
-/** Job 4: 首页's banner, categories, search bar and grid; ContentListActivity records the trace unless no-trace is on. */
+/** 首页's banner, categories, search bar and grid; ContentListActivity records the trace unless no-trace is on. */
 public class HomeTest extends Sim {
 
     @Test

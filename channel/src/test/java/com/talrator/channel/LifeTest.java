@@ -17,7 +17,7 @@ import com.talrator.channel.fragment.MainFragment42;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 7: 生活 is MainFragment42 when the ad config has a WeChat appId, MainFragment4 otherwise. */
+/** 生活 is MainFragment42 when the ad config has a WeChat appId, MainFragment4 otherwise. */
 public class LifeTest extends Sim {
 
     @Test

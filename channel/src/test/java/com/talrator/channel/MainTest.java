@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 
-/** Job 3: the five tabs, the promo dialog (close -> reward video, download -> permission -> download), the promote web view. */
+/** The five tabs, the promo dialog (close -> reward video, download -> permission -> download), the promote web view. */
 public class MainTest extends Sim {
 
     @Test

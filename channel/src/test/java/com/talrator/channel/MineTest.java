@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: 我的 (user, VIP entry, trace history, member code, policies) and the income screens of the 生活 tab. */
+/** 我的 (user, VIP entry, trace history, member code, policies) and the income screens of the 生活 tab. */
 public class MineTest extends Sim {
 
     @Test

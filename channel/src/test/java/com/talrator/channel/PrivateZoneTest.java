@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the guide's PrivateZoneTipsDialog leads to PrivateZoneTipsActivity, whose two rewarded steps unlock MainActivity. */
+/** The guide's PrivateZoneTipsDialog leads to PrivateZoneTipsActivity, whose two rewarded steps unlock MainActivity. */
 public class PrivateZoneTest extends Sim {
 
     @Test

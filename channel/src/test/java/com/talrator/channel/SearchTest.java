@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: 超级搜索 -> SearchActivity (history kept and deleted) -> WebResultActivity with its pages. */
+/** 超级搜索 -> SearchActivity (history kept and deleted) -> WebResultActivity with its pages. */
 public class SearchTest extends Sim {
 
     private static Intent search(Activity searchActivity, String words) {

@@ -16,7 +16,7 @@ import com.talrator.channel.activity.WelcomeActivity;
 
 import org.junit.Test;
 
-/** Job 1: the start-up chain, the cold-start splash ad, and LaunchActivity's choice of the next screen. */
+/** The start-up chain, the cold-start splash ad, and LaunchActivity's choice of the next screen. */
 public class StartTest extends Sim {
 
     @Test

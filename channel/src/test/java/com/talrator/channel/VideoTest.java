@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 10: a search result's page holds .m3u8 links, WebFragment opens VideoActivity with them, the chosen one plays; FullActivity plays it full screen. */
+/** A search result's page holds .m3u8 links, WebFragment opens VideoActivity with them, the chosen one plays; FullActivity plays it full screen. */
 public class VideoTest extends Sim {
 
     @Test

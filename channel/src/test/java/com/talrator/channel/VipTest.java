@@ -18,7 +18,7 @@ import com.talrator.channel.adapter.VipBigAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: plans and recommendations, a WeChat order's pay page, and an Alipay payment answered unpaid. */
+/** Plans and recommendations, a WeChat order's pay page, and an Alipay payment answered unpaid. */
 public class VipTest extends Sim {
 
     @Test

@@ -20,7 +20,7 @@ import org.litepal.LitePal;
 
 import java.util.List;
 
-/** Job 3: sequential practice over the stored subject-1 questions. */
+/** Sequential practice over the stored subject-1 questions. */
 public class AnswerTest extends App {
     @Test
     public void practiceMarksSavesCountsAndResumes() {

@@ -20,7 +20,7 @@ import org.litepal.LitePal;
 
 import java.util.List;
 
-/** Job 4: category practice with the questions of one question_type from the back end. */
+/** Category practice with the questions of one question_type from the back end. */
 public class AnswerTypeTest extends App {
     @Test
     public void categoryQuestionsAreAnsweredButNotStored() {

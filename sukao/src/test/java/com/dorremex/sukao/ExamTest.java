@@ -24,7 +24,7 @@ import org.litepal.LitePal;
 
 import java.util.List;
 
-/** Job 5: a subject-1 mock exam from the start page through the score page to one question's details. */
+/** A subject-1 mock exam from the start page through the score page to one question's details. */
 public class ExamTest extends App {
     @Test
     public void examIsTimedSubmittedScoredAndReviewed() {

@@ -14,7 +14,7 @@ import com.dorremex.sukao.model.ExamRecordsData;
 
 import org.junit.Test;
 
-/** Job 6: the exam history lists each subject's saved records; a record opens its score page. */
+/** The exam history lists each subject's saved records; a record opens its score page. */
 public class HistoryTest extends App {
     @Test
     public void historyListsRecordsPerSubject() {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the 科目二/科目三 pages: lessons, exam process, rules, help, the AI assistant, the notes, operations. */
+/** The 科目二/科目三 pages: lessons, exam process, rules, help, the AI assistant, the notes, operations. */
 public class KeTest extends App {
     @Test
     public void kePagesOpenTheirScreens() {

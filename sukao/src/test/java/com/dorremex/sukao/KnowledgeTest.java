@@ -10,7 +10,7 @@ import com.dorremex.sukao.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 8: the 驾考知识 tab's topics open KnowActivity with their TYPE; 7 to 9 pass the reward gate first. */
+/** The 驾考知识 tab's topics open KnowActivity with their TYPE; 7 to 9 pass the reward gate first. */
 public class KnowledgeTest extends App {
     private static final String[] TOPICS = {"交通信号灯", "交通标志", "交通标线", "仪表指示灯", "车内功能键", "交警手势", "扣分细则", "罚款细则", "事故处理"};
 

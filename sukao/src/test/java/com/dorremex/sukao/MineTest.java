@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the 我的 tab: the visitor, VIP entry, phone binding, feedback, about, the pages, log out, delete. */
+/** The 我的 tab: the visitor, VIP entry, phone binding, feedback, about, the pages, log out, delete. */
 public class MineTest extends App {
     private static final String PHONE = "13800138000";
 

@@ -14,7 +14,7 @@ import com.dorremex.sukao.activity.SignActivity;
 
 import org.junit.Test;
 
-/** Job 10: signs and police gestures list the pictures the back end returns. */
+/** Signs and police gestures list the pictures the back end returns. */
 public class SignTest extends App {
     @Test
     public void signsAndGesturesAreListed() {

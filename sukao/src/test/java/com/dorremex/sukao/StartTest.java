@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 1: the start, the three tabs, the update offer, the promote image, the interstitial, the exit. */
+/** The start, the three tabs, the update offer, the promote image, the interstitial, the exit. */
 public class StartTest extends App {
     @Test
     public void startsAndSwitchesTabs() {

@@ -10,7 +10,7 @@ import com.dorremex.sukao.activity.StudyActivity;
 
 import org.junit.Test;
 
-/** Job 9: icon and letter memorisation, the title bound through data binding. */
+/** Icon and letter memorisation, the title bound through data binding. */
 public class StudyTest extends App {
     @Test
     public void studyPagesBindTheirTitle() {

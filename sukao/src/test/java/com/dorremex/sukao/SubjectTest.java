@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.litepal.LitePal;
 
-/** Job 2: the 驾考 tab's four subject pages; subjects 1 and 4 store their bank and open every entry. */
+/** The 驾考 tab's four subject pages; subjects 1 and 4 store their bank and open every entry. */
 public class SubjectTest extends App {
     private static final String[][] ENTRIES = {
             {"顺序练习", "AnswerActivity"}, {"模拟考试", "StartExamActivity"}, {"考前押题", "StartExamActivity"},
